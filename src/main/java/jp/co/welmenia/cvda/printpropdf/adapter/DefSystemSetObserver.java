@@ -1,0 +1,45 @@
+package jp.co.welmenia.cvda.printpropdf.adapter;
+
+import com.appresso.ds.common.dp.constraint.FileInputFillin;
+import com.appresso.ds.dp.spi.Configurator;
+import com.appresso.ds.dp.spi.OperationConfigurator;
+import com.appresso.ds.dp.spi.ParameterObject;
+import com.appresso.ds.dp.spi.ParameterObserver;
+import com.appresso.ds.dp.spi.SimpleParameter;
+
+/**
+ * Five numbered keys whose values repeat their field names. Stored entries are found by the text,
+ * so renaming a field keeps them reachable but changing the text does not.
+ */
+class DefSystemSetObserver implements ParameterObserver,Constants {
+	public DefSystemSetObserver() {
+	}
+
+	/**
+	 * Returns the name of the one parameter whose constraint this call may change.
+	 */
+	public String[] valueChanged(ParameterObject po, Configurator covf) throws Exception {
+
+		OperationConfigurator cvof = (OperationConfigurator)covf;
+
+		SimpleParameter param = (SimpleParameter)cvof.getParameter(K_DEFFILE);
+
+		SimpleParameter pFileSystem = (SimpleParameter)cvof.getParameter(K_DEFPATHSYSTEM);
+		// String.valueOf turns a null setting into the text null, which matches neither branch
+		// below and leaves the flag unchanged.
+		String DefPathSystem = String.valueOf(pFileSystem.getConfiguration().getValue(K_DEFPATHSYSTEM));
+
+		System.out.println(DefPathSystem);
+
+		// Only the exact texts はい and いいえ change the flag. If DEFFILE's constraint is not a
+		// FileInputFillin, the cast throws ClassCastException.
+		if(DefPathSystem.equals("はい")){
+			((FileInputFillin)param.getConstraint()).setLocalFile(true);
+		}else if(DefPathSystem.equals("いいえ")){
+			((FileInputFillin)param.getConstraint()).setLocalFile(false);
+		}
+		String[] key=new String[]{K_DEFFILE};
+        return key;
+
+	}
+}
