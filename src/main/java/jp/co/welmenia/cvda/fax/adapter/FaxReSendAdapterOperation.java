@@ -14,8 +14,8 @@ import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.Map;
 
-import jp.co.welmenia.cvda.fax.db.ConnectionAdapter;
-import jp.co.welmenia.cvda.fax.util.LogFileOutput;
+import jp.co.welmenia.cvda.printpropdf.db.ConnectionAdapter;
+import jp.co.welmenia.cvda.printpropdf.util.LogFileOutput;
 
 /**
  * FAX再送信用分散アダプタアクションのオペレーションクラス

@@ -15,7 +15,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.HashMap;
 
-import jp.co.welmenia.cvda.fax.util.LogFileOutput;
+import jp.co.welmenia.cvda.printpropdf.util.LogFileOutput;
 
 /**
  * Reads a DEF binary file using byte offsets from defRead.properties. Results go into static

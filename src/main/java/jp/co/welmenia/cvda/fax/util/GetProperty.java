@@ -1,4 +1,4 @@
-package jp.co.welmenia.cvda.fax.adapter;
+package jp.co.welmenia.cvda.fax.util;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;

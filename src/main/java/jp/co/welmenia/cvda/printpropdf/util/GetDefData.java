@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
+import jp.co.welmenia.cvda.fax.util.GetProperty;
 import jp.co.welmenia.cvda.printpropdf.adapter.Constants;
 
 /**

@@ -3,6 +3,8 @@ package jp.co.welmenia.cvda.printpropdf.util;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import jp.co.welmenia.cvda.fax.util.GetProperty;
+
 /**
  * Turns a definition-file path into one that can be opened directly.
  */
