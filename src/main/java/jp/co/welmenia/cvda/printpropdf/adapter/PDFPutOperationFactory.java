@@ -32,7 +32,7 @@ import java.io.IOException;
 
 import jp.co.welmenia.cvda.printpropdf.db.ConnectionAdapter;
 import jp.co.welmenia.cvda.printpropdf.util.GetDefData;
-import jp.co.welmenia.cvda.printpropdf.util.GetProperty;
+import jp.co.welmenia.cvda.fax.util.GetProperty;
 import jp.co.welmenia.cvda.printpropdf.util.LenseCheck;
 
 public class PDFPutOperationFactory implements OperationFactory, Constants {
