@@ -21,6 +21,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
+import jp.co.welmenia.cvda.fax.adapter.DBResource;
 import jp.co.welmenia.cvda.printpropdf.common.RepetitionException;
 import jp.co.welmenia.cvda.printpropdf.db.ConnectionAdapter;
 import jp.co.welmenia.cvda.printpropdf.db.FwkInteger;
@@ -29,7 +30,7 @@ import jp.co.welmenia.cvda.printpropdf.db.FwkTimestamp;
 import jp.co.welmenia.cvda.printpropdf.db.container.SetContener;
 import jp.co.welmenia.cvda.printpropdf.db.table.SQL_Constant;
 import jp.co.welmenia.cvda.printpropdf.util.CheckTable;
-import jp.co.welmenia.cvda.printpropdf.util.GetProperty;
+import jp.co.welmenia.cvda.fax.util.GetProperty;
 import jp.co.welmenia.cvda.printpropdf.util.LenseCheck;
 import jp.co.welmenia.cvda.printpropdf.util.LogFileOutput;
 import jp.co.welmenia.cvda.printpropdf.util.PathCheack;
