@@ -27,17 +27,17 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import jp.co.welmenia.cvda.fax.common.RepetitionException;
-import jp.co.welmenia.cvda.fax.db.ConnectionAdapter;
-import jp.co.welmenia.cvda.fax.db.FwkInteger;
-import jp.co.welmenia.cvda.fax.db.FwkString;
-import jp.co.welmenia.cvda.fax.db.FwkTimestamp;
-import jp.co.welmenia.cvda.fax.db.container.SetContener;
-import jp.co.welmenia.cvda.fax.db.table.SQL_Constant;
-import jp.co.welmenia.cvda.fax.util.CheckTable;
+import jp.co.welmenia.cvda.printpropdf.common.RepetitionException;
+import jp.co.welmenia.cvda.printpropdf.db.ConnectionAdapter;
+import jp.co.welmenia.cvda.printpropdf.db.FwkInteger;
+import jp.co.welmenia.cvda.printpropdf.db.FwkString;
+import jp.co.welmenia.cvda.printpropdf.db.FwkTimestamp;
+import jp.co.welmenia.cvda.printpropdf.db.container.SetContener;
+import jp.co.welmenia.cvda.printpropdf.db.table.SQL_Constant;
+import jp.co.welmenia.cvda.printpropdf.util.CheckTable;
 import jp.co.welmenia.cvda.fax.util.GetProperty;
-import jp.co.welmenia.cvda.fax.util.LenseCheck;
-import jp.co.welmenia.cvda.fax.util.LogFileOutput;
+import jp.co.welmenia.cvda.printpropdf.util.LenseCheck;
+import jp.co.welmenia.cvda.printpropdf.util.LogFileOutput;
 
 /**
  * Writes the rows of INDATA as a CSV file into a folder on the fax server share, with names taken
@@ -476,7 +476,7 @@ public class FaxAdapterOperation implements Constants, Operation, SQL_Constant {
 	}
 
 	/**
-	 * Does nothing if con_ is already set. Any failure getting the R_NAME resource, a missing name
+	 * Does nothing if con_ is already set. Any failure getting the CVDB_DB_LOG resource, a missing name
 	 * or a wrong type included, falls back to a connection built from CVDB.properties.
 	 */
 	public void getConnection() throws Exception {
@@ -489,7 +489,7 @@ public class FaxAdapterOperation implements Constants, Operation, SQL_Constant {
 				lo
 						.info("OperationUtil.getConnection : グローバル変数よりコネクションを取得開始");
 
-				String r_name = conf.getValue("R_NAME").toString();
+				String r_name = conf.getValue("CVDB_DB_LOG").toString();
 
 				DBResource dr = (DBResource) this.context.getResource(r_name);
 

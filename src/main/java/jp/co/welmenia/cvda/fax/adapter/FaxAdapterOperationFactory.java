@@ -39,10 +39,9 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.regex.Pattern;
 
-import jp.co.welmenia.cvda.fax.db.ConnectionAdapter;
-import jp.co.welmenia.cvda.fax.db.FsConnectionAdapter;
-import jp.co.welmenia.cvda.fax.util.LenseCheck;
-import jp.co.welmenia.cvda.fax.util.LogFileOutput;
+import jp.co.welmenia.cvda.printpropdf.db.ConnectionAdapter;
+import jp.co.welmenia.cvda.printpropdf.util.LenseCheck;
+import jp.co.welmenia.cvda.printpropdf.util.LogFileOutput;
 
 /**
  * Builds the settings screen, the input/output definition and the operation object for the "fax"
@@ -54,7 +53,6 @@ public class FaxAdapterOperationFactory extends FaxFactory implements Constants 
 
 	OperationConfiguration conf;
 	ConnectionAdapter dacon_;
-	FsConnectionAdapter fscon_;
 	/**
 	 * Read when the factory is created; supplies the initial values of the hidden execution-log
 	 * fields.
@@ -133,6 +131,7 @@ public class FaxAdapterOperationFactory extends FaxFactory implements Constants 
 		configurator.addSimpleParameter("ST_DT_LOG",err_count());	//エラー件数
 		configurator.addSimpleParameter("ST_DT_LOG",err_msg());		//最新エラーメッセージ
 		configurator.addSimpleParameter("ST_DT_LOG",serverType());	//サーバータイプ
+		configurator.addSimpleParameter("ST_DT_LOG",filePath());	//ファイルパス
 
 		// ログ設定
 		configurator.addGroup(new ParameterGroup("LOGTAB","ログ設定"));
@@ -745,7 +744,7 @@ public class FaxAdapterOperationFactory extends FaxFactory implements Constants 
 		text.setDescription("最新エラーメッセージを指定します");
 		// Fixed value, the same text as the DS_TYPE filter used in createServerItem.
 		text.setInitialValue("Fax Server");
-		return new SimpleParameter("STATUS", text);
+		return new SimpleParameter("SERVER_TYPE", text);
 	}
 
 	/**
