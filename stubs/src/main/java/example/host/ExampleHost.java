@@ -39,7 +39,7 @@ import java.util.regex.Pattern;
 
 /**
  * Usage: ExampleHost &lt;module component class&gt; &lt;operation name&gt; &lt;settings file&gt;
- * [--set KEY=VALUE ...] [--run input.csv]
+ * [--set KEY=VALUE ...] [--run [input.csv]] (an operation with no input runs with a bare --run)
  */
 public final class ExampleHost {
 
@@ -56,8 +56,8 @@ public final class ExampleHost {
 		for (int i = 3; i < args.length; i++) {
 			if (args[i].equals("--set") && i + 1 < args.length && args[i + 1].contains("=")) {
 				sets.add(args[++i].split("=", 2));
-			} else if (args[i].equals("--run") && i + 1 < args.length) {
-				run = args[++i];
+			} else if (args[i].equals("--run")) {
+				run = i + 1 < args.length ? args[++i] : "";
 			} else {
 				throw new IllegalArgumentException("unknown argument " + args[i]);
 			}
