@@ -393,6 +393,9 @@ public class FaxAdapterOperation implements Constants, Operation, SQL_Constant {
 
 			}
 
+		} catch (OperationException oe) {
+			// 内側で返却値(エラーメッセージ・終了時間)を設定済みのため、上書きせずにそのまま投げる
+			throw oe;
 		} catch (Exception ex) {
 
 			// エラー内容のセット
