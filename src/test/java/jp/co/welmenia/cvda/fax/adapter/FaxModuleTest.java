@@ -5,9 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.appresso.ds.dp.spi.OperationContext;
 import com.appresso.ds.dp.spi.OperationFactory;
+import com.appresso.ds.dp.spi.ResourceConfiguration;
+import com.appresso.ds.dp.spi.ResourceConfigurator;
+import com.appresso.ds.dp.spi.ResourceContext;
 import com.appresso.ds.dp.spi.ResourceFactory;
 
 import java.util.HashMap;
+import java.util.List;
+
+import jp.co.welmenia.cvda.TestEnv;
 
 import org.junit.jupiter.api.Test;
 
@@ -25,5 +31,33 @@ class FaxModuleTest {
 		assertTrue(ops[0].getOperationMetaData(context).toString().contains("base name=FaxSend"));
 		assertEquals("resend", ops[1].getOperationName());
 		assertTrue(ops[1].getOperationMetaData(context).toString().contains("base name=FaxRetry"));
+	}
+
+	@Test
+	void ログDBリソース() throws Exception {
+		TestEnv.reset();
+		ResourceConfiguration rc = new ResourceConfiguration();
+		ResourceConfigurator c = new DBResourceFactory().createResourceConfigurator(rc, new ResourceContext());
+		assertEquals(List.of("DBSERVER_URL", "PORT", "DATABASE_NAME", "DB_ID", "DB_PASS"),
+				c.getParameters().stream().map(p -> p.getName()).toList());
+		assertEquals("50000", rc.getValue("PORT").toString());
+		assertEquals("CVDB", rc.getValue("DATABASE_NAME").toString());
+
+		DBResource db = (DBResource) TestEnv.logResource(new DBResourceFactory(), "LOGDB").get("LOGDB");
+		assertEquals(List.of("FS"), TestEnv.query(db.getCon(), "SELECT SI_VALUE FROM ST_SELECT_ITEM WHERE SI_TEXT='Fax Server'"));
+		db.cleanup();
+		assertTrue(db.getCon().isClosed());
+	}
+
+	@Test
+	void Faxサーバー接続リソース() throws Exception {
+		ResourceConfiguration rc = new ResourceConfiguration();
+		rc.setValue("SERVER", "fs01");
+		rc.setValue("USER", "cvfs");
+		rc.setValue("PASSWD", "pw");
+		FaxAdapterResourceFactory f = new FaxAdapterResourceFactory();
+		f.createResourceConfigurator(rc, new ResourceContext());
+		FaxAdapterResource r = (FaxAdapterResource) f.createResource(rc, new ResourceContext());
+		assertEquals(List.of("fs01", "cvfs", "pw"), List.of(r.getServer(), r.getUser(), r.getPassword()));
 	}
 }
