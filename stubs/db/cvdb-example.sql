@@ -1,5 +1,5 @@
 -- Example rows for the log DB stand-in CVDB (schema: src/main/resources/cvdb.sql), loaded by
--- stubs/db/start.sh when it creates CVDB. No licence row: there is no licence key anywhere.
+-- stubs/db/start.sh when it creates CVDB.
 
 -- The fax server: its own DB (cvfsdb) is on the same H2 server (localhost:50000), its share is
 -- \\localhost\... in the example host's working directory (stubs/example/prepare.sh)

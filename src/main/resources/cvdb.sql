@@ -58,12 +58,3 @@ CREATE TABLE ST_SELECT_ITEM (
 
 INSERT INTO ST_SELECT_ITEM VALUES ('510', 'Fax Server', 'FS');
 INSERT INTO ST_SELECT_ITEM VALUES ('510', 'PrintPro PDF', 'PDF');
-
--- Licences: one row per licence of a server type (LC_DS_TYPE 'FS' or 'PDF'), valid up to
--- and including LC_EXPIRY. Shipped empty.
-CREATE TABLE ST_LICENSE (
-	LC_DS_TYPE VARCHAR(10) NOT NULL,
-	LC_KEY VARCHAR(200) NOT NULL,
-	LC_EXPIRY DATE NOT NULL,
-	PRIMARY KEY (LC_DS_TYPE, LC_KEY)
-);

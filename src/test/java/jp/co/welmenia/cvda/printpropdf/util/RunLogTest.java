@@ -5,9 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
-import java.sql.Date;
 import java.sql.Timestamp;
-import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.List;
 
@@ -22,7 +20,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** 実行ログ(SetContener + CheckTable、世代、重複とリトライファイル)とライセンスの拒否。 */
+/** 実行ログ(SetContener + CheckTable、世代、重複とリトライファイル)。 */
 class RunLogTest {
 
 	private Connection con;
@@ -83,14 +81,5 @@ class RunLogTest {
 		new LogFileOutput("L3").outlog("L3", e.getErr_msg(), e.getSql(), e.getSql_param(), "L3", "", null);
 		String text = Files.readString(retry);
 		assertTrue(text.contains("SQL=" + e.getSql()) && text.contains("PARAM3=L3") && text.contains("PARAM14=正常終了"), text);
-	}
-
-	@Test
-	void licenceRefusedWithoutRowAndWhenExpired() throws Exception {
-		LenseCheck check = new LenseCheck();
-		assertFalse(check.l_check("PDF", con));
-		assertFalse(check.l_check("FS", con));
-		TestEnv.update(con, "INSERT INTO ST_LICENSE VALUES ('PDF', 'expired', ?)", Date.valueOf(LocalDate.now().minusDays(1)));
-		assertFalse(check.l_check("PDF", con));
 	}
 }
