@@ -1,4 +1,4 @@
-// Example host (stand-in for the adapter host program): loads a module, shows an operation's screen, applies changes, runs it.
+// Example host (stand-in for the adapter host program): loads a module, shows resource and operation screens, applies changes, runs it.
 package example.host;
 
 import com.appresso.ds.common.dp.OperationException;
@@ -173,7 +173,10 @@ public final class ExampleHost {
 						conf.setValue(key.substring(name.length() + 10), settings.getProperty(key));
 					}
 				}
-				f.createResourceConfigurator(conf, context);
+				System.out.println("== screen of resource " + name + " (" + type + ")");
+				for (ParameterObject p : f.createResourceConfigurator(conf, context).getParameters()) {
+					System.out.println("\t" + p);
+				}
 				Resource resource = f.createResource(conf, context);
 				resource.setup();
 				resources.put(name, resource);

@@ -48,7 +48,11 @@ public class FaxAdapterResourceFactory implements ResourceFactory {
    */
   @Override
   public ResourceConfigurator createResourceConfigurator(ResourceConfiguration conf, ResourceContext resourceContext) throws Exception {
-    return new ResourceConfigurator(conf, resourceContext);
+    ResourceConfigurator configurator = new ResourceConfigurator(conf, resourceContext);
+    configurator.addSimpleParameter(createServerNameParameter());
+    configurator.addSimpleParameter(createUserNameParameter());
+    configurator.addSimpleParameter(createPasswordParameter());
+    return configurator;
   }
 
   /**

@@ -20,10 +20,10 @@ import org.junit.jupiter.api.Test;
 class FaxModuleTest {
 
 	@Test
-	void moduleOffersLogDbAndTwoOperations() throws Exception {
+	void moduleOffersTwoResourcesAndTwoOperations() throws Exception {
 		FaxAdapterModuleComponent module = new FaxAdapterModuleComponent();
 		ResourceFactory[] resources = module.getResourceFactories();
-		assertEquals(1, resources.length);
+		assertEquals(2, resources.length);
 		assertEquals("DBServer_REGEX", resources[0].getResourceName());
 		OperationFactory[] ops = module.getOperationFactories();
 		OperationContext context = new OperationContext(new HashMap<>(), null);
@@ -51,12 +51,14 @@ class FaxModuleTest {
 
 	@Test
 	void Faxサーバー接続リソース() throws Exception {
+		ResourceFactory f = new FaxAdapterModuleComponent().getResourceFactories()[1];
+		assertEquals("ServerSet", f.getResourceName());
 		ResourceConfiguration rc = new ResourceConfiguration();
+		assertEquals(List.of("SERVER", "USER", "PASSWD"),
+				f.createResourceConfigurator(rc, new ResourceContext()).getParameters().stream().map(p -> p.getName()).toList());
 		rc.setValue("SERVER", "fs01");
 		rc.setValue("USER", "cvfs");
 		rc.setValue("PASSWD", "pw");
-		FaxAdapterResourceFactory f = new FaxAdapterResourceFactory();
-		f.createResourceConfigurator(rc, new ResourceContext());
 		FaxAdapterResource r = (FaxAdapterResource) f.createResource(rc, new ResourceContext());
 		assertEquals(List.of("fs01", "cvfs", "pw"), List.of(r.getServer(), r.getUser(), r.getPassword()));
 	}
