@@ -39,13 +39,13 @@ public class DatabaseManager {
 
 	/**
 	 * SQL中の「@」を現在のログ世代に置き換えて実行する（更新）
-	 * 重複キー（SQLState 23xxx）の場合は RepetitionException を投げる
+	 * 重複キー（SQLState 23505）の場合は RepetitionException を投げる。ほかの違反はそのまま投げる
 	 */
 	public int excuteUpdate(String sql, List<?> params) throws Exception {
 		try {
 			return prepare(generation(sql), params).executeUpdate();
 		} catch (SQLException e) {
-			if (e.getSQLState() != null && e.getSQLState().startsWith("23")) {
+			if ("23505".equals(e.getSQLState())) {
 				throw new RepetitionException(e.getMessage(), sql, params);
 			}
 			throw e;

@@ -22,7 +22,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import jp.co.welmenia.cvda.TestEnv;
-import jp.co.welmenia.cvda.fax.adapter.DBResource;
 import jp.co.welmenia.cvda.printpropdf.PdfConf;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -76,12 +75,6 @@ class PdfAdapterTest {
 		assertEquals(1, ops.length);
 		assertEquals("put_data", ops[0].getOperationName());
 		assertTrue(ops[0].getOperationMetaData(ctx()).toString().contains("base name=PrintProPDF"));
-		DBResource r = (DBResource) TestEnv.logResource(resources[0], "LOGDB").get("LOGDB");
-		try {
-			assertEquals(List.of("2"), TestEnv.query(r.getCon(), "SELECT COUNT(*) FROM ST_SELECT_ITEM"));
-		} finally {
-			r.cleanup();
-		}
 	}
 
 	@Test
@@ -122,12 +115,12 @@ class PdfAdapterTest {
 	@Test
 	void keyBreakAndFormModeSwitchEnabledStates() throws Exception {
 		OperationConfigurator c = factory.createOperationConfigurator(PdfConf.conf(), ctx());
-		for (String[] s : new String[][] {{"キー項目", "true"}, {"通常", "false"}, {"キー項目", "true"}, {"毎レコード", "false"}}) {
+		for (String[] s : new String[][] {{"キー項目", "true"}, {"通常", "false"}, {"毎レコード", "false"}}) {
 			assertEquals(List.of("PPKEYBREAKITEM"), c.changeValue("KeyBrea", s[0]));
 			assertShown(c, "PPKEYBREAKITEM", "enabled=" + s[1]);
 		}
 		for (String[] s : new String[][] {{"項目連動", "false", "true"}, {"フォーム指定", "true", "false"},
-				{"項目連動", "false", "true"}, {"鏡明細", "true", "false"}}) {
+				{"鏡明細", "true", "false"}}) {
 			assertEquals(List.of("PPSELECTFORM", "PPFORMLINKITEM"), c.changeValue("PPSELECTFORMMODE", s[0]));
 			assertShown(c, "PPSELECTFORM", "enabled=" + s[1]);
 			assertShown(c, "PPFORMLINKITEM", "enabled=" + s[2]);

@@ -14,6 +14,10 @@ import java.util.stream.Stream;
 import jp.co.welmenia.cvda.TestEnv;
 import jp.co.welmenia.cvda.printpropdf.PdfConf;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -39,8 +43,13 @@ class PdfCreationTest {
 		PrintProPDF p = new PrintProPDF();
 		p.printPro_Action(PdfConf.conf("PdfPath", "C:/data/out/report", "KeyBrea", "キー項目", "PPKEYBREAKITEM", "COMPANY",
 				"PPSELECTFORM", "DETAIL", "EncryptionLv", "128bit", "Print", "印刷不可", "Copy", "コピー不可",
-				"AdujstX", "1.5", "Magnification", "150"), CTX, "a\tb\r\nc\td\r\n");
+				"AdujstX", "1.5", "Magnification", "150"), CTX, "Alpha\t10\r\nBeta\t20\r\n");
 		assertPdf(pdf);
+		// 渡したデータ行がページに出る
+		try (PDDocument doc = Loader.loadPDF(pdf.toFile())) {
+			String text = new PDFTextStripper().getText(doc);
+			assertTrue(text.contains("Alpha | 10") && text.contains("Beta | 20"), text);
+		}
 		// キー項目は 2 から(0 通常、1 毎レコード)、フォームは 0 から数える
 		assertEquals("2 1 0 1 2 0 1 1.5 150", p.EncryptionLv + " " + p.Print + " " + p.Change + " " + p.Copy + " "
 				+ p.KeyBreak + " " + p.FormSetMode + " " + p.SelectForm + " " + p.AdujstX + " " + p.Magnification);

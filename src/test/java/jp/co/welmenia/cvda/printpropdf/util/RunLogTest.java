@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
+import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.time.LocalDateTime;
 import java.util.List;
@@ -75,6 +76,10 @@ class RunLogTest {
 		RepetitionException e = assertThrows(RepetitionException.class, () -> new ST_DD_LOG(adapter, c).insert());
 		assertTrue(e.getSql().startsWith("INSERT INTO ST_DD_LOG@("), e.getSql());
 		assertEquals(20, e.getSql_param().size());
+		// 重複キー以外の違反(NOT NULL)は RepetitionException にならない
+		SetContener noId = new SetContener(TestEnv.conf("SERVER_TYPE", "PrintPro PDF"), adapter, null);
+		noId.setLOGContner(1, "");
+		assertThrows(SQLException.class, () -> new ST_DD_LOG(adapter, noId.getContner()).insert());
 		Path retry = Path.of("dataanywhere/log/L3.retry");
 		Files.deleteIfExists(retry);
 		// PDFPutOperation と同じ呼び方(ファイル名 = 実行ID)
