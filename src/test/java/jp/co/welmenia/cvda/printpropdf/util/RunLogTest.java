@@ -77,9 +77,7 @@ class RunLogTest {
 		assertTrue(e.getSql().startsWith("INSERT INTO ST_DD_LOG@("), e.getSql());
 		assertEquals(20, e.getSql_param().size());
 		// 重複キー以外の違反(NOT NULL)は RepetitionException にならない
-		SetContener noId = new SetContener(TestEnv.conf("SERVER_TYPE", "PrintPro PDF"), adapter, null);
-		noId.setLOGContner(1, "");
-		assertThrows(SQLException.class, () -> new ST_DD_LOG(adapter, noId.getContner()).insert());
+		assertThrows(SQLException.class, () -> log(null, ""));
 		Path retry = Path.of("dataanywhere/log/L3.retry");
 		Files.deleteIfExists(retry);
 		// PDFPutOperation と同じ呼び方(ファイル名 = 実行ID)
