@@ -55,10 +55,10 @@ public class DBResource implements Resource, Constants{
 	 * @see com.appresso.ds.dp.spi.Resource#cleanup()
 	 */
 	public void cleanup() throws Exception{
-		// The field is not cleared after close, so a later setup() sees it non-null and does not
-		// reconnect.
+		// 閉じた接続は手放し、次のsetup()で接続し直す
 		if(this.con != null){
 			this.con.close();
+			this.con = null;
 		}
 	}
 

@@ -10,6 +10,7 @@ import com.appresso.ds.dp.spi.ResourceConfigurator;
 import com.appresso.ds.dp.spi.ResourceContext;
 import com.appresso.ds.dp.spi.ResourceFactory;
 
+import java.sql.Connection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -45,8 +46,13 @@ class FaxModuleTest {
 
 		DBResource db = (DBResource) TestEnv.logResource(new DBResourceFactory(), "LOGDB").get("LOGDB");
 		assertEquals(List.of("FS"), TestEnv.query(db.getCon(), "SELECT SI_VALUE FROM ST_SELECT_ITEM WHERE SI_TEXT='Fax Server'"));
+		Connection first = db.getCon();
 		db.cleanup();
-		assertTrue(db.getCon().isClosed());
+		assertTrue(first.isClosed());
+		// プールで使い回すリソース: cleanupの後のsetupで接続し直す
+		db.setup();
+		assertEquals(List.of("FS"), TestEnv.query(db.getCon(), "SELECT SI_VALUE FROM ST_SELECT_ITEM WHERE SI_TEXT='Fax Server'"));
+		db.cleanup();
 	}
 
 	@Test
