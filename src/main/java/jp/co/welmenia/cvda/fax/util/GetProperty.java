@@ -30,7 +30,10 @@ public class GetProperty{
 		InputStream pfile = GetProperty.class.getResourceAsStream(this.propertyfilename);
 
 		System.out.println(this.propertyfilename);
-		if(pfile == null) System.out.println("NULL");
+		if(pfile == null){
+			System.out.println("NULL");
+			throw new FileNotFoundException(this.propertyfilename);
+		}
 		prop.clear();
 		try {
             // プロパティファイルの読み込み
@@ -38,6 +41,10 @@ public class GetProperty{
         }
         catch (IOException e) {
             e.printStackTrace();
+            throw e;
+        }
+        finally {
+            pfile.close();
         }
 	}
 
