@@ -71,6 +71,17 @@ public final class TestEnv {
 		return DriverManager.getConnection("jdbc:sqlserver://localhost:" + PORT + ";databaseName=cvfsdb;user=cvfs;password=cvfs");
 	}
 
+	/** 両DBに開いている接続(セッション)の数。 */
+	public static int sessions() throws Exception {
+		int n = 0;
+		for (Connection c : List.of(cvdb(), cvfsdb())) {
+			try (c) {
+				n += Integer.parseInt(query(c, "SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS").get(0));
+			}
+		}
+		return n;
+	}
+
 	private static void script(Connection c, String sql) throws Exception {
 		c.createStatement().execute(sql);
 	}

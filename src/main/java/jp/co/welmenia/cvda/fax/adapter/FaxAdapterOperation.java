@@ -82,6 +82,9 @@ public class FaxAdapterOperation implements Constants, Operation, SQL_Constant {
 	public Map execute(Map arg0) throws Exception {
 		// 処理結果の設定のためのインスタンスの作成
 		Map ret = new HashMap();
+		// 前回の実行のエラー内容と件数を持ち越さない
+		err_msg = "";
+		execnum = 0;
 
 		// A failure here or in the license check throws before the try whose finally writes
 		// ST_DD_LOG, so no log row is written for those cases.
@@ -90,8 +93,7 @@ public class FaxAdapterOperation implements Constants, Operation, SQL_Constant {
 			getConnection();
 		} catch (Exception e) {
 			lo.info("PDFPutOperation.execute : コネクション作成ERR");
-			// Leaves con_ non-null, so a later getConnection call on this instance will not try
-			// again.
+			// 接続のないcon_は、次のgetConnectionで取得し直す
 			con_ = new ConnectionAdapter(null);
 			e.printStackTrace();
 			err_msg = e.getMessage();
@@ -182,12 +184,15 @@ public class FaxAdapterOperation implements Constants, Operation, SQL_Constant {
 			}
 			// 結果セットを閉じる
 			rs1.close();
+			stmt1.close();
+			con.close();
 
+			BufferedReader br_ptn = null;
 			try {
 
 				FileReader fr_ptn = new FileReader("\\\\" + ds_address[0]
 						+ "\\Pattern\\" + pattername + ".ptn");
-				BufferedReader br_ptn = new BufferedReader(fr_ptn);
+				br_ptn = new BufferedReader(fr_ptn);
 
 				while ((tmp_str = br_ptn.readLine()) != null) {
 
@@ -206,7 +211,6 @@ public class FaxAdapterOperation implements Constants, Operation, SQL_Constant {
 						PFILE_Value = tmp_str.split("&&PFILE = ")[1];
 					}
 				}
-				br_ptn.close();
 
 			} catch (Exception ex) {
 				err_msg = ex.getMessage();
@@ -216,6 +220,10 @@ public class FaxAdapterOperation implements Constants, Operation, SQL_Constant {
 				
 				lo.info("DatabaseManager.excuteQuery.excute:監視変換ファイル入出力で不正な処理が発生しました．");
 				throw new OperationException(ex, ret);
+			} finally {
+				if (br_ptn != null) {
+					br_ptn.close();
+				}
 			}
 
 			String ex_data[] = new String[0];
@@ -274,6 +282,10 @@ public class FaxAdapterOperation implements Constants, Operation, SQL_Constant {
 			}
 
 			TableRowIterator tr = null;
+			// ファイルにデータを書く（追記モード）
+			BufferedWriter bw = null;
+			// 全行を書き終えたときだけ.csvにリネイムする
+			boolean written = false;
 
 			try {
 				Object I_DATA = null;
@@ -281,8 +293,6 @@ public class FaxAdapterOperation implements Constants, Operation, SQL_Constant {
 				// ファイルオブジェクト生成
 				File objFile = new File(FILE_W);
 
-				// ファイルにデータを書く（追記モード）
-				BufferedWriter bw = null;
 				// Opened in append mode, so rows are added to any .wrk file already at that name.
 				bw = new BufferedWriter(new FileWriter(objFile, true));
 				String key2 = "";
@@ -305,8 +315,8 @@ public class FaxAdapterOperation implements Constants, Operation, SQL_Constant {
 						}
 
 						// Counts changes of the fax column between consecutive rows, not distinct
-						// values: values A, A, B, A give 3. The field is not reset here, so the
-						// count carries over between calls on the same instance.
+						// values: values A, A, B, A give 3. The field is reset at the start of
+						// each call.
 						if (j == Fax_Column_index - 1) {
 							if (!key2.equals(colVal)) {
 								execnum++;
@@ -329,6 +339,7 @@ public class FaxAdapterOperation implements Constants, Operation, SQL_Constant {
 				// ファイルを閉じる
 				bw.flush();
 				bw.close();
+				written = true;
 
 			} catch (FileNotFoundException fnEx) {
 				// エラー内容のセット
@@ -357,6 +368,9 @@ public class FaxAdapterOperation implements Constants, Operation, SQL_Constant {
 				if (tr != null) {
 					tr.close();
 				}
+				if (bw != null) {
+					bw.close();
+				}
 				
 				lo.info("FaxAdapterOperation.excute:" + FILE_W + "→" + FILE_WRK);
 
@@ -364,14 +378,14 @@ public class FaxAdapterOperation implements Constants, Operation, SQL_Constant {
 				File csvFiles = new File(FILE_WRK);
 
 				boolean ex_result = false;
-				// 60回リトライ
-				for (int i2 = 0; i2 < 60; i2++) {
+				// 60回リトライ（書き込みに失敗した作業ファイルはリネイムしない）
+				for (int i2 = 0; written && i2 < 60; i2++) {
 					if (!ex_result) {
 
 						Thread.sleep(1000);
 						ex_result = wFiles.renameTo(csvFiles);
 						// 60回リトライ失敗
-						if (i2 == 60 - 1) {
+						if (!ex_result && i2 == 60 - 1) {
 							lo.info("FaxAdapterOperation.excute:" + (i2 + 1)
 									+ "回目でリネイム失敗" + FILE_W + "→" + FILE_WRK);
 
@@ -383,7 +397,7 @@ public class FaxAdapterOperation implements Constants, Operation, SQL_Constant {
 					}
 				}
 
-				if (ex_result) {
+				if (ex_result && wFiles.exists()) {
 					boolean files_del = wFiles.delete();
 					if (!files_del) {
 						lo.info("FaxAdapterOperation.excute:" + "ファイル削除に失敗"
@@ -479,7 +493,7 @@ public class FaxAdapterOperation implements Constants, Operation, SQL_Constant {
 	}
 
 	/**
-	 * Does nothing if con_ is already set. Any failure getting the CVDB_DB_LOG resource, a missing name
+	 * Does nothing if con_ already holds a connection. Any failure getting the CVDB_DB_LOG resource, a missing name
 	 * or a wrong type included, falls back to a connection built from CVDB.properties.
 	 */
 	public void getConnection() throws Exception {
@@ -487,7 +501,7 @@ public class FaxAdapterOperation implements Constants, Operation, SQL_Constant {
 		String message = "PrintProAdapterOperation.getConnection : 開始";
 		lo.debug(message);
 
-		if (con_ == null) {
+		if (con_ == null || con_.getConnection() == null) {
 			try {
 				lo
 						.info("OperationUtil.getConnection : グローバル変数よりコネクションを取得開始");

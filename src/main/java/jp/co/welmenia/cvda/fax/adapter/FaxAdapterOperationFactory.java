@@ -221,6 +221,7 @@ public class FaxAdapterOperationFactory extends FaxFactory implements Constants 
 	public Item[] createServerItem(final OperationConfiguration conf) throws Exception {
 		ResultSet rs = null;
 		Statement stmt = null;
+		Connection conn = null;
 		//ログ出力
 		LogFileOutput map_ret = new LogFileOutput(null);
 
@@ -234,7 +235,7 @@ public class FaxAdapterOperationFactory extends FaxFactory implements Constants 
 			// JDBCドライバクラスのロード
 			Class.forName("com.ibm.db2.jcc.DB2Driver");
 			// データベースと接続する
-			Connection conn = DriverManager.getConnection(DBserver_url,DBserver_user,DBserver_pass);
+			conn = DriverManager.getConnection(DBserver_url,DBserver_user,DBserver_pass);
 			stmt = conn.createStatement();
 
 			int rec_cnt = 0;
@@ -257,7 +258,7 @@ public class FaxAdapterOperationFactory extends FaxFactory implements Constants 
 			}
 			rs.close();
 
-			final Item[] items = new Item[server_in.length];
+			final Item[] items = new Item[server_in.length == 0 ? 1 : server_in.length];
 			if (server_in.length == 0) {
 				items[0] = new Item("登録されているFax Serverがありません。");
 			} else {
@@ -269,9 +270,12 @@ public class FaxAdapterOperationFactory extends FaxFactory implements Constants 
 			return items;
 		}catch(Exception e){
 			//ｴﾗｰの場合
+			map_ret.exception_logout(e);
 			final Item[] items = new Item[1];
 			items[0] = new Item("登録されているFax Serverがありません。");
 			return items;
+		}finally{
+			if (conn != null) conn.close();
 		}
 	}
 
@@ -299,6 +303,7 @@ public class FaxAdapterOperationFactory extends FaxFactory implements Constants 
 
 		ResultSet rs = null;
 		Statement stmt = null;
+		Connection conn = null;
 		//ログ出力
 		LogFileOutput map_ret = new LogFileOutput(null);
 		String Host = "";
@@ -326,7 +331,7 @@ public class FaxAdapterOperationFactory extends FaxFactory implements Constants 
 			// JDBCドライバクラスのロード
 			Class.forName("com.ibm.db2.jcc.DB2Driver");
 			// データベースと接続する
-			Connection conn = DriverManager.getConnection(DBserver_url,DBserver_user,DBserver_pass);
+			conn = DriverManager.getConnection(DBserver_url,DBserver_user,DBserver_pass);
 			PreparedStatement pstmt = conn.prepareStatement("select DS_ADDRESS,DS_PORT,DS_ID,DS_PSWD from ST_DD_SERVERS where DS_REFNUM=?");
 			// FS[0] is the DS_REFNUM part of "REFNUM:NAME".
 			pstmt.setString(1, FS[0]);
@@ -343,6 +348,7 @@ public class FaxAdapterOperationFactory extends FaxFactory implements Constants 
 
 			map_ret.info("FaxAdapterOperationFactory.createPatternItem:"+Host+Port+Dbusr);
 			rs.close();
+			conn.close();
 
 			// JDBCドライバクラスのロード
 			Class.forName("com.microsoft.sqlserver.jdbc.SQLServerDriver");
@@ -387,6 +393,8 @@ public class FaxAdapterOperationFactory extends FaxFactory implements Constants 
 			final Item[] items = new Item[1];
 			items[0] = new Item("登録されている監視変換パターンがありません。");
 			return items;
+		}finally{
+			if (conn != null) conn.close();
 		}
 	}
 
@@ -871,6 +879,7 @@ public class FaxAdapterOperationFactory extends FaxFactory implements Constants 
 			String Port = "1433";
 			String Dbusr = "sa";
 			String Dbpw = "password";
+			Connection conn = null;
 
 			try{
 				//FAXｻｰﾊﾞｰの取得
@@ -892,7 +901,7 @@ public class FaxAdapterOperationFactory extends FaxFactory implements Constants 
 				// JDBCドライバクラスのロード
 				Class.forName("com.ibm.db2.jcc.DB2Driver");
 				// データベースと接続する
-				Connection conn = DriverManager.getConnection(DBserver_url,DBserver_user,DBserver_pass);
+				conn = DriverManager.getConnection(DBserver_url,DBserver_user,DBserver_pass);
 				PreparedStatement pstmt = conn.prepareStatement("select DS_ADDRESS,DS_PORT,DS_ID,DS_PSWD from ST_DD_SERVERS where DS_REFNUM=?");
 				pstmt.setString(1, FS[0]);
 				int rec_cnt = 0;
@@ -906,6 +915,7 @@ public class FaxAdapterOperationFactory extends FaxFactory implements Constants 
 					rec_cnt ++;
 				}
 				rs.close();
+				conn.close();
 
 				// JDBCドライバクラスのロード
 				Class.forName("com.microsoft.sqlserver.jdbc.SQLServerDriver");
@@ -953,6 +963,8 @@ public class FaxAdapterOperationFactory extends FaxFactory implements Constants 
 				((SimpleParameter)((OperationConfigurator)configurator).getParameter("PATTERN")).getConstraint().setItems(items);
 
 				return new String[] {"PATTERN"};
+			}finally{
+				if (conn != null) conn.close();
 			}
 
 		}
@@ -1011,11 +1023,13 @@ public class FaxAdapterOperationFactory extends FaxFactory implements Constants 
 					rec_cnt++;
 				}
 				rs.close();
+				conn.close();
 
 
+				BufferedReader bufferedReader = null;
 				try {
 					FileReader filereader = new FileReader("\\\\"+Host[0]+"\\Pattern\\"+con+".ptn");
-					BufferedReader bufferedReader =new BufferedReader(filereader);
+					bufferedReader =new BufferedReader(filereader);
 					String str;
 					// Each relevant line has the form "&&KEY = value"; for example, "&&PFILE =
 					// orders.csv" gives pfile "orders.csv". The split needs exactly one space on
@@ -1053,7 +1067,6 @@ public class FaxAdapterOperationFactory extends FaxFactory implements Constants 
 						}
 
 					}
-					bufferedReader.close();
 					map_ret.info("FaxAdapterOperationFactory.PatternSetObserver:パターンファイル読み込み終了");
 				} catch (IOException e) {
 					map_ret.info("FaxAdapterOperationFactory.PatternSetObserver:パターンファイル読み込みで不正な処理が発生しました．");
@@ -1063,6 +1076,8 @@ public class FaxAdapterOperationFactory extends FaxFactory implements Constants 
 					form1 = "パターン情報読込失敗";
 					company = "パターン情報読込失敗";
 					faxno = "パターン情報読込失敗";
+				} finally {
+					if (bufferedReader != null) bufferedReader.close();
 				}
 
 				//渡す値をテーブルにセットする
@@ -1096,6 +1111,7 @@ public class FaxAdapterOperationFactory extends FaxFactory implements Constants 
 
 				final String[][] logLine = { {"監視フォルダ名",folder}, {"監視ファイル名",pfile}, {"データ定義ファイル",form1}, {"会社名：列番号",company}, {"FAX番号：列番号",faxno} };
 				TableParameter tableParameter = (TableParameter) ((OperationConfigurator)configurator).getParameter("P_INFO");
+				tableParameter.setNewValues(logLine);
 
 				return new String[] {"P_INFO","PPDEFNAME"};
 			}

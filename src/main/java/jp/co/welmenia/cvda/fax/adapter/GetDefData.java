@@ -41,12 +41,13 @@ public class GetDefData implements ParameterObserver, Constants {
 
 		pro.setPfileName("/defRead.properties");
 
+		FileInputStream fp = null;
 		try{
 			SimpleParameter sp = (SimpleParameter)parameter;
 			String defPath = sp.getCurrentValue();
 
 			// DEFファイルチェック
-			FileInputStream fp = new FileInputStream(defPath);
+			fp = new FileInputStream(defPath);
 			// The buffer is sized by available() and filled with a single read call.
 			byte[] byteData = new byte[fp.available()];	//ファイル内容を格納するバイナリ変数
 			fp.read(byteData, 0, fp.available());
@@ -112,14 +113,14 @@ public class GetDefData implements ParameterObserver, Constants {
 			cp = (SimpleParameter)oc.getParameter("PPKEYBREAKITEM");
 			cpc = (Multi)cp.getConstraint();
 			cpc.setItems(createItem(i_data[0]));
-		    		  
-			fp.close();	
 		  }catch(FileNotFoundException fnfe){
 			System.out.println("ERRR");
 			fnfe.printStackTrace();
 		  }catch(Exception e){
 			System.out.println("取得エラー");
 			e.printStackTrace();
+		  }finally{
+			if(fp != null) fp.close();
 		  }
 		  return new String[]{ "KEYDATATABLE","KEYFORMTABLE","PPSELECTFORM","PPFORMLINKITEM","PPKEYBREAKITEM"};
 	}
@@ -179,9 +180,8 @@ public class GetDefData implements ParameterObserver, Constants {
 			}
 			//必要なByte値を渡す
 			tmp = delByteData(itemName);
-			// Item names are decoded with the platform default charset; form names use
-			// Windows-31J.
-			i_data[0][i] = new String(tmp);
+			// Item names, like form names, are decoded as Windows-31J.
+			i_data[0][i] = new String(tmp, "Windows-31J");
 			// A byte is signed, so a code above 127 arrives negative and maps to "エラー".
 			i_data[1][i] = getIType(byteData[a]);
 		}
@@ -389,6 +389,7 @@ public class GetDefData implements ParameterObserver, Constants {
 		System.out.println("GetDefData.getf_name ：DEF読み込み完了");
 		byte[] byteData = new byte[fp.available()];	//ファイル内容を格納するバイナリ変数
 		fp.read(byteData, 0, fp.available());
+		fp.close();
 		System.out.println("GetDefData.getf_name ：バイナリ変換完了");
 
 		int i_num = getINumber(byteData,
@@ -423,6 +424,7 @@ public class GetDefData implements ParameterObserver, Constants {
 			System.out.println("GetDefData.getf_name ：DEF読み込み完了");
 			byte[] byteData = new byte[fp.available()];	//ファイル内容を格納するバイナリ変数
 			fp.read(byteData, 0, fp.available());
+			fp.close();
 			System.out.println("GetDefData.getf_name ：バイナリ変換完了");
 	
 			int i_num = getINumber(byteData,
@@ -518,6 +520,7 @@ public class GetDefData implements ParameterObserver, Constants {
 		FileInputStream fp = new FileInputStream(defPath);
 		byte[] byteData = new byte[fp.available()];	//ファイル内容を格納するバイナリ変数
 		fp.read(byteData, 0, fp.available());
+		fp.close();
 
 		int i_num = getINumber(byteData,	Integer.parseInt(pro.getPropertyData("B_INum")),	Integer.parseInt(pro.getPropertyData("E_INum")));
 		int f_num = getINumber(byteData,	Integer.parseInt(pro.getPropertyData("B_FNum")),	Integer.parseInt(pro.getPropertyData("E_FNum")));

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.appresso.ds.common.dp.OperationException;
+import com.appresso.ds.dp.spi.Operation;
 import com.appresso.ds.dp.spi.OperationConfiguration;
 import com.appresso.ds.dp.spi.OperationConfigurator;
 import com.appresso.ds.dp.spi.OperationContext;
@@ -20,6 +21,7 @@ import java.nio.file.StandardCopyOption;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -97,6 +99,38 @@ class FaxSendTest {
 		for (String row : table(conf, "P_INFO")) {
 			assertTrue(row.endsWith("|パターン情報読込失敗"), row);
 		}
+
+		// "=" の前後に空白のない行: そこまでに読んだ値を表に出す
+		TestEnv.write("\\\\localhost\\Pattern\\BROKEN.ptn", "&&FOLDER = D:\\cvfs\\IN\n&&PFILE=BROKEN\n");
+		c.changeValue("PATTERN", "BROKEN");
+		assertEquals(List.of("監視フォルダ名|\\\\localhost\\IN", "監視ファイル名|"), table(conf, "P_INFO").subList(0, 2));
+	}
+
+	/** 一覧を作り、サーバーとパターンを選んでも、DBへの接続は残らない。 */
+	@Test
+	void 画面のDB接続は閉じる() throws Exception {
+		OperationConfiguration conf = TestEnv.conf();
+		OperationConfigurator c = factory.createOperationConfigurator(conf, none);
+		int before = TestEnv.sessions();
+		factory.createServerItem(conf);
+		c.changeValue("FAXSERVER", SERVER);
+		factory.createPatternItem(conf);
+		c.changeValue("PATTERN", "ORDER");
+		assertEquals(before, TestEnv.sessions());
+	}
+
+	/** 項目名はフォーム名と同じく Windows-31J。 */
+	@Test
+	void 日本語の項目名() throws Exception {
+		byte[] def = Files.readAllBytes(TestEnv.BASE.resolve("stubs/example/form.def"));
+		byte[] name = "会社名".getBytes("Windows-31J");
+		// 最初の項目の名前: F_HEADER 100 + B_FILEFNum 4 から I_Name_Max 32 バイト
+		Arrays.fill(def, 104, 136, (byte) 0);
+		System.arraycopy(name, 0, def, 104, name.length);
+		Files.write(Path.of("sjis.def"), def);
+		OperationConfiguration conf = TestEnv.conf();
+		factory.createOperationConfigurator(conf, none).changeValue("PPDEFNAME", "sjis.def");
+		assertEquals("会社名|文字", table(conf, "KEYDATATABLE").get(0));
 	}
 
 	@Test
@@ -121,7 +155,10 @@ class FaxSendTest {
 		db.getCon().createStatement().execute("DROP ALL OBJECTS");
 		RunScript.execute(db.getCon(), Files.newBufferedReader(TestEnv.BASE.resolve("src/main/resources/cvdb.sql")));
 
-		Map<?, ?> ret = run(runConf("T7A", "CVDB_DB_LOG", "LOGDB"), TestEnv.context(res));
+		OperationConfiguration conf = runConf("T7A", "CVDB_DB_LOG", "LOGDB");
+		int before = TestEnv.sessions();
+		Map<?, ?> ret = run(conf, TestEnv.context(res));
+		assertEquals(before, TestEnv.sessions());
 		assertEquals("FS01", ret.get("cvda_fax_serverId"));
 		assertEquals("2", String.valueOf(ret.get("cvda_fax_execNum")));
 		assertEquals("ACME,0311,pen,3\nACME,0311,ink,1\nBETA,0622,pad,2\n", Files.readString(Path.of("\\\\localhost\\OUT\\ORDER.T7A.csv")));
@@ -149,14 +186,27 @@ class FaxSendTest {
 	}
 
 	@Test
+	void 書き込み先のフォルダがなければ元のエラー() throws Exception {
+		TestEnv.write("\\\\localhost\\Pattern\\NODIR.ptn", "&&FOLDER = D:\\cvfs\\none/OUT\n&&PFILE = ORDER\n");
+		Map<?, ?> ret = runFails(runConf("T7E", "PATTERN", "NODIR"), none);
+		assertTrue(String.valueOf(ret.get("cvda_fax_errMessage")).contains("ORDER.T7E.wrk"), "" + ret.get("cvda_fax_errMessage"));
+	}
+
+	/** DBに届かなければコネクション取得ERR。届くようになれば、同じ操作の次の実行はログ行を書く。 */
+	@Test
 	void DBに届かなければコネクション取得ERR() throws Exception {
+		Operation op = factory.createOperation(runConf("T7D"), none);
 		TestEnv.stopServer();
 		try {
-			Map<?, ?> ret = runFails(TestEnv.conf("EXECUTE_ID", "T7D"), none);
+			Map<?, ?> ret = assertThrows(OperationException.class, () -> execute(op)).getResult();
 			assertTrue(String.valueOf(ret.get("cvda_fax_errMessage")).startsWith("コネクション取得ERR"));
 			assertNotNull(ret.get("cvda_fax_endTime"));
 		} finally {
 			TestEnv.reset();
+		}
+		execute(op);
+		try (Connection c = TestEnv.cvdb()) {
+			assertEquals(List.of("0"), TestEnv.query(c, "SELECT DL_STATUS_CD FROM ST_DD_LOG WHERE DL_EXECID=?", "T7D"));
 		}
 	}
 
@@ -172,8 +222,12 @@ class FaxSendTest {
 	}
 
 	private Map<?, ?> run(OperationConfiguration conf, OperationContext ctx) throws Exception {
+		return execute(factory.createOperation(conf, ctx));
+	}
+
+	private static Map<?, ?> execute(Operation op) throws Exception {
 		int[] types = { 1, 1, 1, 2 };
-		return factory.createOperation(conf, ctx).execute(Map.of("INDATA", TestEnv.rows(types,
+		return op.execute(Map.of("INDATA", TestEnv.rows(types,
 				new String[] { "ACME", "0311", "pen", "3" }, new String[] { "ACME", "0311", "ink", "1" },
 				new String[] { "BETA", "0622", "pad", "2" })));
 	}
