@@ -77,9 +77,9 @@ public class FaxReSendAdapterOperation implements Operation,Constants {
         //数値箱
         Integer[] cStatus = null;	//送信状態
         PreparedStatement stmt = null;
-        // LIKE pattern with the exec id anywhere in FS_CSVTAB. For example, exec id 123 gives
-        // %123%, which matches ab123cd.
-        String execIdPattern = "%" + rExecID + "%";
+        // LIKE pattern with the exec id as the last part of FS_CSVTAB (<PFILE>[.<parts>].<exec id>.csv).
+        // For example, exec id 123 gives %.123.csv, which matches ORDER.123.csv but not ORDER.1234.csv.
+        String execIdPattern = "%." + rExecID + ".csv";
         String[] cId = null;
         Integer[] cSuccess = null;
         Integer[] cError = null;

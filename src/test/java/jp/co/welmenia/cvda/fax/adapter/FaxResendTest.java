@@ -71,6 +71,21 @@ class FaxResendTest {
 		assertEquals(List.of("D001|0|送信終了", "D002|-1|送信エラー"), status());
 	}
 
+	@Test
+	void 実行IDを名前に含む別のジョブの行は変えない() throws Exception {
+		// 実行 EX202404010012 のCSV名は EX20240401001 を含む
+		try (Connection c = TestEnv.cvfsdb()) {
+			TestEnv.update(c, "INSERT INTO ST_FAX_Manage_3 VALUES (2, 'ORDER.EX202404010012.csv')");
+			TestEnv.update(c, "INSERT INTO ST_FAX_Manage_1 VALUES (2, 3, 4)");
+			TestEnv.update(c, "INSERT INTO ST_FAX_Manage_2 VALUES (2, 'D002', -1, '送信エラー', 0, 'FAX0012')");
+		}
+		TestEnv.write(ERROR, "FAX0002");
+		assertEquals(0, resend("D002").get("result"));
+		assertEquals(List.of("1|1|0", "2|3|4"), fax("SELECT FH_HEADERKEY, FH_SUCCESS, FH_ERROR FROM ST_FAX_Manage_1 ORDER BY 1"));
+		assertEquals(List.of("1|1|送信待ち", "2|-1|送信エラー"),
+				fax("SELECT FM_HEADERKEY, FM_STATUS1, FM_MESSAGE FROM ST_FAX_Manage_2 WHERE FM_MEISAIKEY = 'D002' ORDER BY 1"));
+	}
+
 	private static Map<?, ?> resend(String detail) throws Exception {
 		FaxReSendAdapterOperationFactory factory = new FaxReSendAdapterOperationFactory();
 		OperationContext ctx = TestEnv.context(new HashMap<>());
