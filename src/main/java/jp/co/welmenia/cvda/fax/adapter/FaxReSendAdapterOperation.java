@@ -34,6 +34,9 @@ public class FaxReSendAdapterOperation implements Operation,Constants {
     /** コネクションアダプタ */
     ConnectionAdapter con_ = null;
 
+    /** con_ をドライブマネージャーにて取得した場合true(destroyで閉じる) */
+    boolean ownCon_ = false;
+
     /** エラー時のメッセージ */
     String err_msg = "";
 
@@ -83,6 +86,7 @@ public class FaxReSendAdapterOperation implements Operation,Constants {
         String[] cId = null;
         Integer[] cSuccess = null;
         Integer[] cError = null;
+        Connection con1 = null;
 
         try{
             // GET DB Connection
@@ -90,7 +94,6 @@ public class FaxReSendAdapterOperation implements Operation,Constants {
             String DB_URL = get.getPropertyData("url");
             String DB_USER = get.getPropertyData("id");
             String DB_PASS = get.getPropertyData("pass");
-            Connection con1 = null;
             PreparedStatement stmt1 = null;
 
             // DB2接続を確立
@@ -114,6 +117,10 @@ public class FaxReSendAdapterOperation implements Operation,Constants {
             export.put("err_message", "FaxServerへの接続ができません");
             export.put("err_trace", e.getMessage());
             throw new OperationException(e,export);
+        }finally{
+            if(con1 != null){
+                con1.close();
+            }
         }
 
         try{
@@ -215,6 +222,9 @@ public class FaxReSendAdapterOperation implements Operation,Constants {
             if(stmt != null){
                 stmt.close();
             }
+            if(con != null){
+                con.close();
+            }
             throw new OperationException(e,export);
         }
 
@@ -289,6 +299,7 @@ public class FaxReSendAdapterOperation implements Operation,Constants {
             throw new OperationException(e,export);
         } finally{
             stmt.close();
+            con.close();
         }
 
         // From here the fax side changes stand. A failure below still throws, but it does not undo
@@ -330,6 +341,10 @@ public class FaxReSendAdapterOperation implements Operation,Constants {
  */
     @Override
     public void destroy() throws Exception {
+        // ドライブマネージャーにて取得したコネクションのみ閉じる(リソースのコネクションはリソースが閉じる)
+        if(ownCon_){
+            con_.getConnection().close();
+        }
     }
 
     /**
@@ -376,6 +391,7 @@ public class FaxReSendAdapterOperation implements Operation,Constants {
                con_ = new ConnectionAdapter(get.getPropertyData("url"),
                                                          get.getPropertyData("id"),
                                                          get.getPropertyData("pass"));
+               ownCon_ = true;
                lo.info("OperationUtil.getConnection : ドライブマネージャーにてコネクション取得終了");
            }
         }
