@@ -79,6 +79,8 @@ public class FaxReSendAdapterOperation implements Operation,Constants {
         String pASSWORD = "password";
         //数値箱
         Integer[] cStatus = null;	//送信状態
+        String[] cMessage = new String[1];	//元のメッセージ
+        Integer[] cCancel = new Integer[1];	//元のキャンセル
         PreparedStatement stmt = null;
         // LIKE pattern with the exec id as the last part of FS_CSVTAB (<PFILE>[.<parts>].<exec id>.csv).
         // For example, exec id 123 gives %.123.csv, which matches ORDER.123.csv but not ORDER.1234.csv.
@@ -134,7 +136,7 @@ public class FaxReSendAdapterOperation implements Operation,Constants {
             // which the null check below relies on.
             cStatus = new Integer[1];
             cId = new String[1];
-            sql = "select FM_STATUS1,FM_IMGFILE from ST_FAX_Manage_2 where FM_MEISAIKEY= ?"
+            sql = "select FM_STATUS1,FM_IMGFILE,FM_MESSAGE,FM_CANCEL from ST_FAX_Manage_2 where FM_MEISAIKEY= ?"
                     + " AND FM_HEADERKEY =(select FS_HEADERKEY from ST_FAX_Manage_3 where FS_CSVTAB LIKE ?)";
             lo.info("FaxReSendAdapterOperation.execute:発行SQL："+ sql);
             stmt = con.prepareStatement(sql);
@@ -144,6 +146,8 @@ public class FaxReSendAdapterOperation implements Operation,Constants {
             while (rset1.next()) {
                 cStatus[0] = rset1.getInt(1);
                 cId[0] = rset1.getString(2);
+                cMessage[0] = rset1.getString(3);
+                cCancel[0] = rset1.getInt(4);
             }
 
             rset1.close();
@@ -241,8 +245,8 @@ public class FaxReSendAdapterOperation implements Operation,Constants {
                 lo.info("移動先" + "\\\\" + sERVER + "\\cvfsdata\\queue\\" + cId[0] + ".FCT");
                 boolean renameTo = Exfile.renameTo(Imfile);
                 lo.info("FaxReSendAdapterOperation.execute:コントロールファイル移動:"+renameTo);
-                // If the move fails, the count and the detail status are put back to their values
-                // before the resend, and the operation fails.
+                // If the move fails, the count and the detail status, message and cancel flag are put
+                // back to their values before the resend, and the operation fails.
                 if(!renameTo){
                     // 移動に失敗した場合は件数とステータスを元に戻す
                     cSuccess[0] += 1;
@@ -251,10 +255,10 @@ public class FaxReSendAdapterOperation implements Operation,Constants {
                     lo.info("FaxReSendAdapterOperation.execute:元に戻し処理：発行SQL："+ sql);
                     executeUpdate(con, sql, execIdPattern);
 
-                    sql = "update ST_FAX_Manage_2 set FM_STATUS1=0,FM_MESSAGE='送信終了' where FM_MEISAIKEY= ?"
+                    sql = "update ST_FAX_Manage_2 set FM_STATUS1=0,FM_MESSAGE=?,FM_CANCEL=? where FM_MEISAIKEY= ?"
                             + " AND FM_HEADERKEY =(select FS_HEADERKEY from ST_FAX_Manage_3 where FS_CSVTAB LIKE ?)";
                     lo.info("FaxReSendAdapterOperation.execute:元に戻し処理：発行SQL："+ sql);
-                    executeUpdate(con, sql, rDetailID, execIdPattern);
+                    executeUpdate(con, sql, cMessage[0], String.valueOf(cCancel[0]), rDetailID, execIdPattern);
                     throw new Exception();
                 }
                 // A failed delete is only logged and does not fail the operation.
@@ -270,7 +274,7 @@ public class FaxReSendAdapterOperation implements Operation,Constants {
                 lo.info("移動先" + "\\\\" + sERVER + "\\cvfsdata\\queue\\" + cId[0] + ".FCT");
                 boolean renameTo = Exefile.renameTo(Imefile);
                 lo.info("FaxReSendAdapterOperation.execute:コントロールファイル移動:"+renameTo);
-                // Rollback for the error branch restores FH_ERROR and status -1 with 送信エラー.
+                // Rollback for the error branch restores FH_ERROR and the original status, message and cancel flag.
                 if(!renameTo){
                     // 移動に失敗した場合は件数とステータスを元に戻す
                     cError[0] += 1;
@@ -279,10 +283,10 @@ public class FaxReSendAdapterOperation implements Operation,Constants {
                     lo.info("FaxReSendAdapterOperation.execute:元に戻し処理：発行SQL："+ sql);
                     executeUpdate(con, sql, execIdPattern);
 
-                    sql = "update ST_FAX_Manage_2 set FM_STATUS1=-1,FM_MESSAGE='送信エラー' where FM_MEISAIKEY= ?"
+                    sql = "update ST_FAX_Manage_2 set FM_STATUS1=?,FM_MESSAGE=?,FM_CANCEL=? where FM_MEISAIKEY= ?"
                             +" AND FM_HEADERKEY =(select FS_HEADERKEY from ST_FAX_Manage_3 where FS_CSVTAB LIKE ?)";
                     lo.info("FaxReSendAdapterOperation.execute:元に戻し処理：発行SQL："+ sql);
-                    executeUpdate(con, sql, rDetailID, execIdPattern);
+                    executeUpdate(con, sql, String.valueOf(cStatus[0]), cMessage[0], String.valueOf(cCancel[0]), rDetailID, execIdPattern);
                     throw new Exception();
                 }
                 boolean delete = Exefile.delete();
