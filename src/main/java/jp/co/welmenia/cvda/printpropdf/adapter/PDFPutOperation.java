@@ -82,6 +82,8 @@ public class PDFPutOperation implements Operation, Constants,Transactional,SQL_C
 	private synchronized Map executeAction(Map input) throws FileAlreadyExistedException, Exception {
 		//ログ出力：PDFPutOperation.executeAction 開始
 		lo.write("info", "PDFPutOperation.executeAction : 開始",null);
+		//前回実行のエラーメッセージをクリア
+		err_msg = "";
 
 		StringBuffer allData = new StringBuffer();
 		//出力用マップ
@@ -460,11 +462,12 @@ public class PDFPutOperation implements Operation, Constants,Transactional,SQL_C
 	public void getConnection() throws Exception{
 		//ログ出力：PDFPutOperation.getConnection : 開始
 		lo.write("debug","PDFPutOperation.getConnection : 開始",null);
-		// The connection is created only once per instance. The context resource named by
-		// "sample1" is tried first; any failure there, including a failed cast, falls back to the
+		// The connection is kept for later calls once it has been made; while there is none (the
+		// last try failed), each call tries again. The context resource named by "sample1" is
+		// tried first; any failure there, including a failed cast, falls back to the
 		// url, id and pass in /CVDB.properties. An exception from the fallback propagates to the
 		// caller.
-		if( con_ == null){
+		if( con_ == null || con_.getConnection() == null){
 			try{
 				//ログ出力：OperationUtil.getConnection : グローバル変数よりコネクションを取得開始
 				lo.write("debug","OperationUtil.getConnection : グローバル変数よりコネクションを取得開始",null);

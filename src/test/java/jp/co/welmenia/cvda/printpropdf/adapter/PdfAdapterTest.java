@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.appresso.ds.common.dp.OperationException;
 import com.appresso.ds.common.dp.constraint.XMLInput;
+import com.appresso.ds.dp.spi.Operation;
 import com.appresso.ds.dp.spi.OperationConfiguration;
 import com.appresso.ds.dp.spi.OperationConfigurator;
 import com.appresso.ds.dp.spi.OperationContext;
@@ -181,5 +182,20 @@ class PdfAdapterTest {
 		} finally {
 			TestEnv.reset();
 		}
+	}
+
+	@Test
+	void sameOperationRunsAgainOnceDbIsBack() throws Exception {
+		Operation op = factory.createOperation(PdfConf.conf("EXECUTE_ID", "R14c"), ctx());
+		TestEnv.stopServer();
+		try {
+			assertThrows(OperationException.class, () -> op.execute(input()));
+		} finally {
+			TestEnv.reset();
+		}
+		// 同じインスタンスでもう一度: 接続し直し、前回のエラーは残らない
+		Map<?, ?> out = op.execute(input());
+		assertEquals("", out.get("cvda_pdf_errMessage"));
+		op.destroy();
 	}
 }
