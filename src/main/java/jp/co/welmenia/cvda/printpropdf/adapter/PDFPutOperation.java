@@ -44,6 +44,8 @@ public class PDFPutOperation implements Operation, Constants,Transactional,SQL_C
     LoggingContext log;
     //コネクション
     ConnectionAdapter con_ = null;
+    //プロパティより取得したコネクション(destroyでクローズ)
+    boolean propCon = false;
 
     String err_msg = "";
     LogFileOutput lo;
@@ -314,6 +316,10 @@ public class PDFPutOperation implements Operation, Constants,Transactional,SQL_C
 	}
 
 	public void destroy() throws Exception {
+		// リソースのコネクションはリソースがクローズする
+		if(propCon){
+			con_.getConnection().close();
+		}
     }
 
 	/**
@@ -485,6 +491,7 @@ public class PDFPutOperation implements Operation, Constants,Transactional,SQL_C
 
 				//コネクション　プロパティより取得
 				con_ = new ConnectionAdapter(gp.getPropertyData("url"),gp.getPropertyData("id"),gp.getPropertyData("pass"));
+				propCon = true;
 				//ログ出力：OperationUtil.getConnection : ドライブマネージャーにてコネクション取得終了
 				lo.write("info","OperationUtil.getConnection : ドライブマネージャーにてコネクション取得終了",null);
 			}
