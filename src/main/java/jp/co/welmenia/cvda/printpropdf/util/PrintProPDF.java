@@ -85,7 +85,8 @@ public class PrintProPDF implements Constants{
 					throw new FileAlreadyExistedException("同じ名前のファイルが存在しています。");
 				}	
 			}else{
-				File file=new File(PDFFileName);						//サーバ内のファイルが存在しているかチェック
+				// makepdf が書く名前(拡張子.pdfが無ければ付加したもの)でチェックする
+				File file=new File(Pattern.compile("\\.pdf$",Pattern.CASE_INSENSITIVE).matcher(PDFFileName).find()?PDFFileName:PDFFileName+".pdf");	//サーバ内のファイルが存在しているかチェック
 				if (file.exists() && file.isFile()) {
 					lo.write("debug","同じ名前のファイルが存在しています。",null);
 					throw new FileAlreadyExistedException("同じ名前のファイルが存在しています。");
@@ -171,6 +172,9 @@ public class PrintProPDF implements Constants{
 		// error path too.
 		if(ret!=10 && ret!=11){
 			lo.write("debug", "PrintProPDF.printPro_Action :　PDF作成ERR", null);
+			// 一時フォルダに置いた定義ファイルのコピーとPDFを削除
+			if(conf.getValue("DefPathSystem").toString().equals("いいえ")) fm.rm("/tmp/"+DefFileName);
+			if(conf.getValue("PdfPathSystem").toString().equals("いいえ")) fm.rm("/tmp/"+new File(chkPDFFileName).getName());
 			throw new Exception();
 		}
 		
