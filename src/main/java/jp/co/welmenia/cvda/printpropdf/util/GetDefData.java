@@ -69,10 +69,16 @@ public class GetDefData implements ParameterObserver, Constants {
 			if(DefPathSystemVal.equals("はい")){
 				//ファイルからNimbus形式ファイルを取得
 				FileInputStream fileInputStream = new FileInputStream(def_path);
-				//取得ファイルを格納するbyte配列の生成
-				byte[] def_data = new byte[fileInputStream.available()];
-				//取得ファイルをbyte配列へ格納
-				fileInputStream.read(def_data, 0,fileInputStream.available());
+				byte[] def_data;
+				try{
+					//取得ファイルを格納するbyte配列の生成
+					def_data = new byte[fileInputStream.available()];
+					//取得ファイルをbyte配列へ格納
+					fileInputStream.read(def_data, 0,fileInputStream.available());
+				}finally{
+					//ファイルストリームをクローズ
+					fileInputStream.close();
+				}
 				// アイテムファイルから項目数を計算
 				int i_num = getINumber(def_data,Integer.parseInt(property.getPropertyData("B_INum")),Integer.parseInt(property.getPropertyData("E_INum")));
 				// ログファイル出力
@@ -112,17 +118,20 @@ public class GetDefData implements ParameterObserver, Constants {
 				//アイテムデータをコンボボックスにセットする(項目ﾌﾞﾚｸｷｰｼﾞ)
 				Multi PPKEYBREAKITEM = (Multi) ((SimpleParameter)opconf.getParameter("PPKEYBREAKITEM")).getConstraint();
 				PPKEYBREAKITEM.setItems(createItem(itemData[0]));
-				//ファイルストリームをクローズ
-				fileInputStream.close();
 			}else{
 				//ファイルからNimbus形式ファイルを取得
 				FileManager file = (FileManager)(((OperationConfigurator)configurator).getContext().getProxy(FileManager.class));
 				InputStream fis2 = file.getInputStream(def_path);
-
-				//取得ファイルを格納するbyte配列の生成
-				byte[] def_data = new byte[fis2.available()];
-				//取得ファイルをbyte配列へ格納
-				fis2.read(def_data, 0,fis2.available());
+				byte[] def_data;
+				try{
+					//取得ファイルを格納するbyte配列の生成
+					def_data = new byte[fis2.available()];
+					//取得ファイルをbyte配列へ格納
+					fis2.read(def_data, 0,fis2.available());
+				}finally{
+					//ファイルストリームをクローズ
+					fis2.close();
+				}
 				// アイテムファイルから項目数を計算
 				int i_num = getINumber(def_data,Integer.parseInt(property.getPropertyData("B_INum")),Integer.parseInt(property.getPropertyData("E_INum")));
 				// ログファイル出力
@@ -159,8 +168,6 @@ public class GetDefData implements ParameterObserver, Constants {
 				//アイテムデータをコンボボックスにセットする(項目ﾌﾞﾚｸｷｰｼﾞ)
 				Multi PPKEYBREAKITEM = (Multi) ((SimpleParameter)opconf.getParameter("PPKEYBREAKITEM")).getConstraint();
 				PPKEYBREAKITEM.setItems(createItem(itemData[0]));
-				//ファイルストリームをクローズ
-				fis2.close();
 
 			}
 	    }catch(FileNotFoundException e){
@@ -348,10 +355,10 @@ public class GetDefData implements ParameterObserver, Constants {
 	 *
 	 */
 	public byte[] delByteData(byte[] getDefByte){
-		// Returns the bytes before the first zero byte. If there is no zero, endPoint stays 0 and
-		// the result is empty, so a name that fills its whole field decodes as an empty string.
+		// Returns the bytes before the first zero byte. If there is no zero, endPoint stays at the
+		// array length, so a name that fills its whole field is kept whole.
 		int i =0;
-		int  endPoint=0;
+		int  endPoint=getDefByte.length;
 
 		for(i =0; i<getDefByte.length; i++){
 			if(getDefByte[i] == 0){
@@ -504,9 +511,15 @@ public class GetDefData implements ParameterObserver, Constants {
 				logOutput.write("data","GetDefData.getf_name : DEFファイルパス="+tStr3,null);
 				//カレントDEFファイルをFileInputStreamにして開く
 				FileInputStream fileInputStream=new FileInputStream(tStr3);
-				byte[] def_data = new byte[fileInputStream.available()];
+				byte[] def_data;
+				try{
+					def_data = new byte[fileInputStream.available()];
 
-				fileInputStream.read(def_data, 0,fileInputStream.available());
+					fileInputStream.read(def_data, 0,fileInputStream.available());
+				}finally{
+					//ファイルストリームをクローズ
+					fileInputStream.close();
+				}
 
 				// アイテムファイルから項目数を計算
 				int i_num = getINumber(def_data,Integer.parseInt(property.getPropertyData("B_INum")),Integer.parseInt(property.getPropertyData("E_INum")));
@@ -528,10 +541,16 @@ public class GetDefData implements ParameterObserver, Constants {
 				//ファイルからNimbus形式ファイルを取得
 				FileManager file = (FileManager)context.getProxy(FileManager.class);
 				InputStream fis2 = file.getInputStream(def_path);
-				//取得ファイルを格納するbyte配列の生成
-				byte[] def_data = new byte[fis2.available()];
-				//取得ファイルをbyte配列へ格納
-				fis2.read(def_data, 0,fis2.available());
+				byte[] def_data;
+				try{
+					//取得ファイルを格納するbyte配列の生成
+					def_data = new byte[fis2.available()];
+					//取得ファイルをbyte配列へ格納
+					fis2.read(def_data, 0,fis2.available());
+				}finally{
+					//ファイルストリームをクローズ
+					fis2.close();
+				}
 				// アイテムファイルから項目数を計算
 				int i_num = getINumber(def_data,Integer.parseInt(property.getPropertyData("B_INum")),Integer.parseInt(property.getPropertyData("E_INum")));
 				// アイテムファイルから盛数を計算
@@ -570,8 +589,14 @@ public class GetDefData implements ParameterObserver, Constants {
 					PathCheack defPath= new PathCheack();
 					String tStr5=defPath.createPath(defPass);
 					FileInputStream fileInputStream2 = new FileInputStream(tStr5);
-					byte[] def_nimbus2 = new byte[fileInputStream2.available()];
-					fileInputStream2.read(def_nimbus2, 0,fileInputStream2.available());
+					byte[] def_nimbus2;
+					try{
+						def_nimbus2 = new byte[fileInputStream2.available()];
+						fileInputStream2.read(def_nimbus2, 0,fileInputStream2.available());
+					}finally{
+						//ファイルストリームをクローズ
+						fileInputStream2.close();
+					}
 
 					// アイテムファイルから項目数を計算
 					int i_num = getINumber(def_nimbus2,Integer.parseInt(property.getPropertyData("B_INum")),Integer.parseInt(property.getPropertyData("E_INum")));
@@ -591,10 +616,16 @@ public class GetDefData implements ParameterObserver, Constants {
 					// プロパティより取得バイト数を取得し、DEF情報を取得する。
 					FileManager file = (FileManager)(opC).getContext().getProxy(FileManager.class);
 					InputStream fis2 = file.getInputStream(defPass);
-					//取得ファイルを格納するbyte配列の生成
-					byte[] def_nimbus2 = new byte[fis2.available()];
-					//取得ファイルをbyte配列へ格納
-					fis2.read(def_nimbus2, 0,fis2.available());
+					byte[] def_nimbus2;
+					try{
+						//取得ファイルを格納するbyte配列の生成
+						def_nimbus2 = new byte[fis2.available()];
+						//取得ファイルをbyte配列へ格納
+						fis2.read(def_nimbus2, 0,fis2.available());
+					}finally{
+						//ファイルストリームをクローズ
+						fis2.close();
+					}
 
 					// アイテムファイルから項目数を計算
 					int i_num = getINumber(def_nimbus2,Integer.parseInt(property.getPropertyData("B_INum")),Integer.parseInt(property.getPropertyData("E_INum")));
