@@ -189,7 +189,7 @@ public interface Constants {
 	/**
 	 * 予約文字２
 	 */
-	public static final String K_Reservedsz2 = "Reservedsz1";
+	public static final String K_Reservedsz2 = "Reservedsz2";
 
 	/**
 	 * ログ出力レベル

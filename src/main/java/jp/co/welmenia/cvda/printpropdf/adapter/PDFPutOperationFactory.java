@@ -851,7 +851,7 @@ public class PDFPutOperationFactory implements OperationFactory, Constants {
         fillin.setDescription("予約済２");
         fillin.setInitialValue("");
         fillin.setVisible(false);
-        return new SimpleParameter("Reservedsz1", fillin);
+        return new SimpleParameter("Reservedsz2", fillin);
     }
     //Reservedi1 
     private SimpleParameter setReservedi1() throws FileNotFoundException, IOException {
