@@ -71,7 +71,7 @@ public final class TestEnv {
 		return DriverManager.getConnection("jdbc:sqlserver://localhost:" + PORT + ";databaseName=cvfsdb;user=cvfs;password=cvfs");
 	}
 
-	/** 両DBに開いている接続(セッション)の数。 */
+	/** 両DBに開いている接続(セッション)の数(他のテストが残した接続はGCで減ることがある)。 */
 	public static int sessions() throws Exception {
 		int n = 0;
 		for (Connection c : List.of(cvdb(), cvfsdb())) {

@@ -261,8 +261,8 @@ public class FaxReSendAdapterOperation implements Operation,Constants {
                     executeUpdate(con, sql, cMessage[0], String.valueOf(cCancel[0]), rDetailID, execIdPattern);
                     throw new Exception();
                 }
-                // A failed delete is only logged and does not fail the operation.
-                boolean delete = Exfile.delete();
+                // The moved file is gone; a failed delete of one still there is only logged and does not fail the operation.
+                boolean delete = !Exfile.exists() || Exfile.delete();
                 if(!delete){
                     lo.info("FaxReSendAdapterOperation.execute:コントロールファイルファイル削除に失敗"+delete);
                 }
@@ -289,7 +289,7 @@ public class FaxReSendAdapterOperation implements Operation,Constants {
                     executeUpdate(con, sql, String.valueOf(cStatus[0]), cMessage[0], String.valueOf(cCancel[0]), rDetailID, execIdPattern);
                     throw new Exception();
                 }
-                boolean delete = Exefile.delete();
+                boolean delete = !Exefile.exists() || Exefile.delete();
                 if(!delete){
                     lo.info("FaxReSendAdapterOperation.execute:コントロールファイルファイル削除に失敗"+delete);
                 }

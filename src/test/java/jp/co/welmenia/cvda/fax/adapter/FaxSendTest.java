@@ -116,7 +116,7 @@ class FaxSendTest {
 		c.changeValue("FAXSERVER", SERVER);
 		factory.createPatternItem(conf);
 		c.changeValue("PATTERN", "ORDER");
-		assertEquals(before, TestEnv.sessions());
+		assertTrue(TestEnv.sessions() <= before, "接続が残る");
 	}
 
 	/** 項目名はフォーム名と同じく Windows-31J。 */
@@ -158,7 +158,7 @@ class FaxSendTest {
 		OperationConfiguration conf = runConf("T7A", "CVDB_DB_LOG", "LOGDB");
 		int before = TestEnv.sessions();
 		Map<?, ?> ret = run(conf, TestEnv.context(res));
-		assertEquals(before, TestEnv.sessions());
+		assertTrue(TestEnv.sessions() <= before, "接続が残る");
 		assertEquals("FS01", ret.get("cvda_fax_serverId"));
 		assertEquals("2", String.valueOf(ret.get("cvda_fax_execNum")));
 		assertEquals("ACME,0311,pen,3\nACME,0311,ink,1\nBETA,0622,pad,2\n", Files.readString(Path.of("\\\\localhost\\OUT\\ORDER.T7A.csv")));
