@@ -80,16 +80,10 @@ class PdfCreationTest {
 		assertEquals("2 1", p.FormSetMode + " " + p.SelectForm);
 		assertThrows(FileAlreadyExistedException.class, () -> new PrintProPDF().printPro_Action(PdfConf.conf("PdfPath", "/home/out/old.pdf",
 				"PdfPathSystem", "いいえ", "PPCHECKFILENAME", "エラー"), CTX, "a\r\n"));
-		assertEquals("x", Files.readString(Path.of("C:/data/out/old.pdf")));
-		assertEquals("x", Files.readString(Path.of("dataanywhere/home/out/old.pdf")));
-	}
-
-	@Test
-	void existingPdfIsRefusedWhenDiskPathLacksSuffix() throws Exception {
-		Files.writeString(Path.of("C:/data/out/old.pdf"), "x");
 		// PdfPath に .pdf が無くても、作成される old.pdf で確認する
 		assertThrows(FileAlreadyExistedException.class, () -> new PrintProPDF().printPro_Action(PdfConf.conf("PdfPath", "C:/data/out/old",
 				"PPCHECKFILENAME", "エラー"), CTX, "a\r\n"));
 		assertEquals("x", Files.readString(Path.of("C:/data/out/old.pdf")));
+		assertEquals("x", Files.readString(Path.of("dataanywhere/home/out/old.pdf")));
 	}
 }
