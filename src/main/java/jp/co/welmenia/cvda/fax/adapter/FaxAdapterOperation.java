@@ -244,7 +244,7 @@ public class FaxAdapterOperation implements Constants, Operation, SQL_Constant {
 								+ str[str.length - 1]);
 				// The last '/' segment is the file name; only a name with exactly seven
 				// '.'-separated parts selects the longer output name.
-				str_data = str[str.length - 1].toString().split("\\.");
+				str_data = str[str.length - 1].split("\\.");
 
 				if (str_data.length == 7) {
 					extFlg = true;
@@ -253,7 +253,7 @@ public class FaxAdapterOperation implements Constants, Operation, SQL_Constant {
 
 			// Only the last backslash segment of FOLDER is used, as a folder directly under the
 			// server share: "C:\X\Out" gives "Out".
-			String[] folder = new String(FOLDER_Value).split("\\\\");
+			String[] folder = FOLDER_Value.split("\\\\");
 			String FILE_W = null;
 			String FILE_WRK = null;
 

@@ -1045,7 +1045,6 @@ public class FaxAdapterOperationFactory extends FaxFactory implements Constants 
 						if (folder_p.matcher(str).matches()) {
 							folder = str.split("&&FOLDER = ")[1];
 							// 末尾のフォルダ名をサーバーの共有パスに置き換える
-							folder = new String(folder);
 							String fol[] = folder.split("\\\\");
 							// Only the last folder segment is kept and moved onto the server
 							// share. For example, "&&FOLDER = D:\data\in" on host fs01 becomes

@@ -67,11 +67,11 @@ public class FaxReSendAdapterOperation implements Operation,Constants {
         LogFileOutput lo = new LogFileOutput(null);
         String sql = "";
         //文字列箱
-        String rServerID = ((Object) conf.getValue("R_SERVERID")).toString();
+        String rServerID = conf.getValue("R_SERVERID").toString();
         // The exec and detail keys are spelled with a double underscore, and the configuration
         // must use these exact names.
-        String rExecID = ((Object) conf.getValue("R__EXECID")).toString();
-        String rDetailID = ((Object) conf.getValue("R__DETAILID")).toString();
+        String rExecID = conf.getValue("R__EXECID").toString();
+        String rDetailID = conf.getValue("R__DETAILID").toString();
         // These defaults survive only when no ST_DD_SERVERS row matches; sERVER then stays empty.
         String sERVER = "";
         String pORT = "1433"; //ポート番号

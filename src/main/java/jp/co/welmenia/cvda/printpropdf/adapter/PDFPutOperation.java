@@ -141,7 +141,7 @@ public class PDFPutOperation implements Operation, Constants,Transactional,SQL_C
 				try{
 
 					//オペレーションから引数を取得する
-					Object inData = (Object)input.get("OUTDATA");
+					Object inData = input.get("OUTDATA");
 					Object inData1 = null;
 
 					lo.write("debug", "PDFPutOperation.executeAction(Map)：入力データ取得", null);

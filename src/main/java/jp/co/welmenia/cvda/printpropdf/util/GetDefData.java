@@ -502,11 +502,11 @@ public class GetDefData implements ParameterObserver, Constants {
 
 			// DEFファイル名からInputStreamを生成
 			//カレントDEFファイルパスを取得
-			if(((Object)configuration.getValue("DEFFILE")).toString().split(":").length == 2){
+			if(configuration.getValue("DEFFILE").toString().split(":").length == 2){
 				// Exactly one ':' (a drive letter) means the path is resolved by PathCheack and
 				// read from disk. Anything else goes through FileManager.
 				PathCheack defPath= new PathCheack();
-				String tStr3 = defPath.createPath(((Object)configuration.getValue("DEFFILE")).toString());
+				String tStr3 = defPath.createPath(configuration.getValue("DEFFILE").toString());
 				// ログファイル出力
 				logOutput.write("data","GetDefData.getf_name : DEFファイルパス="+tStr3,null);
 				//カレントDEFファイルをFileInputStreamにして開く
@@ -535,7 +535,7 @@ public class GetDefData implements ParameterObserver, Constants {
 
 			}else{
 				PathCheack defPath= new PathCheack();
-				String def_path = ((Object)configuration.getValue("DEFFILE")).toString();
+				String def_path = configuration.getValue("DEFFILE").toString();
 				// ログファイル出力
 				logOutput.write("data","GetDefData.getf_name : DEFファイルパス="+def_path,null);
 				//ファイルからNimbus形式ファイルを取得
@@ -722,14 +722,14 @@ public class GetDefData implements ParameterObserver, Constants {
 	 */
 	public static String[][] getTLItemData(){
 		// Returns null if nothing has been stored on the calling thread.
-		return (String[][])tlItemData.get();
+		return tlItemData.get();
 	}
 
 	/**
 	 * フォーム情報を返すメソッド
 	 */
 	public static String[] getTLFormData(){
-		return (String[])tlFormData.get();
+		return tlFormData.get();
 	}
 
 

@@ -335,13 +335,13 @@ public class PrintProPDF implements Constants{
 	 */
 	public byte getElv(String comData){
 		if(comData.equals("暗号化なし")){
-			return (byte)0;
+			return 0;
 		}else if(comData.equals("40bit")){
-			return (byte)1;
+			return 1;
 		}else if(comData.equals("128bit")){
-			return (byte)2;
+			return 2;
 		}
-		return (byte)0;
+		return 0;
 	}
 	
 	/**
@@ -349,29 +349,29 @@ public class PrintProPDF implements Constants{
 	 */
 	public byte getPrint(String comData){
 		if(comData.equals("印刷可能")){
-			return (byte)0;
+			return 0;
 		}else if(comData.equals("印刷不可")){
-			return (byte)1;
+			return 1;
 		}
-		return (byte)0;
+		return 0;
 	}
 	
 	public byte getChange(String comData){
 		if(comData.equals("変更可能")){
-			return (byte)0;
+			return 0;
 		}else if(comData.equals("変更不可")){
-			return (byte)1;
+			return 1;
 		}
-		return (byte)0;
+		return 0;
 	}
 	
 	public byte getCopy(String comData){
 		if(comData.equals("コピー可能")){
-			return (byte)0;
+			return 0;
 		}else if(comData.equals("コピー不可")){
-			return (byte)1;
+			return 1;
 		}
-		return (byte)0;
+		return 0;
 	}
 	
 	/**
@@ -379,13 +379,13 @@ public class PrintProPDF implements Constants{
 	 */
 	public byte  getFormSetMode(String comData){
 		if(comData.equals("フォーム指定")){
-			return (byte)0;
+			return 0;
 		}else if(comData.equals("鏡明細")){
-			return (byte)2;
+			return 2;
 		}else if(comData.equals("項目連動")){
-			return (byte)1;
+			return 1;
 		}
-		return (byte)0;
+		return 0;
 	}
 
 	public int getKeyBreak(OperationConfiguration conf,String comData)throws IOException,Exception{
@@ -400,7 +400,7 @@ public class PrintProPDF implements Constants{
 		else if(comData.equals("毎レコード")){
 			lo.write("debug","PrintProPDF.getKeyBreak :　毎レコード", null);
 			
-			return (byte)1;
+			return 1;
 		}
 		else if(comData.equals("キー項目")){
 			lo.write("debug","PrintProPDF.getKeyBreak :　キー項目", null);
@@ -408,10 +408,10 @@ public class PrintProPDF implements Constants{
 		
 			// Item index plus one, so the first item is 1 and 0 still means "通常". For example,
 			// index 2 gives 3.
-			Integer itemNum=new Integer(gf.getitemDataNum(0, itemName)+1);
+			int itemNum=gf.getitemDataNum(0, itemName)+1;
 
-			lo.write("data","PrintProPDF.getKeyBreak :　"+itemNum.intValue(), null);
-			return itemNum.intValue();
+			lo.write("data","PrintProPDF.getKeyBreak :　"+itemNum, null);
+			return itemNum;
 		}
 		lo.write("debug","PrintProPDF.getKeyBreak :　以外", null);
 		
