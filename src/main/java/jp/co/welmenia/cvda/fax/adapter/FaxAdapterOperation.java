@@ -79,7 +79,7 @@ public class FaxAdapterOperation implements Constants, Operation, SQL_Constant {
 	 * read, file write, rename, log row. Every failure is returned through OperationException
 	 * carrying the error message and the end time.
 	 */
-	public Map execute(Map arg0) throws Exception {
+	public Map execute(Map input) throws Exception {
 		// 処理結果の設定のためのインスタンスの作成
 		Map ret = new HashMap();
 		// 前回の実行のエラー内容と件数を持ち越さない
@@ -289,7 +289,7 @@ public class FaxAdapterOperation implements Constants, Operation, SQL_Constant {
 
 			try {
 				Object I_DATA = null;
-				I_DATA = arg0.get("INDATA");
+				I_DATA = input.get("INDATA");
 				// ファイルオブジェクト生成
 				File objFile = new File(FILE_W);
 

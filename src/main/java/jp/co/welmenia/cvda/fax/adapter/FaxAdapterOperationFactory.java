@@ -68,18 +68,18 @@ public class FaxAdapterOperationFactory extends FaxFactory implements Constants 
 		// reads this field rather than an argument.
 		this.conf = conf;
 		//ログ出力
-		LogFileOutput map_ret = new LogFileOutput(null);
+		LogFileOutput lo = new LogFileOutput(null);
 
 		//接続取得(ﾃﾞﾌｫﾙﾄｱｰｷﾃｸﾁｬ)
-		map_ret.info("PrintProAdapterOperationFactory.createOperationConfigurator：コネクション取得開始");
+		lo.info("PrintProAdapterOperationFactory.createOperationConfigurator：コネクション取得開始");
 		// This must come before the license check, which uses dacon_.getConnection().
 		getDaConnection();
-		map_ret.info("PrintProAdapterOperationFactory.createOperationConfigurator：コネクション取得終了");
+		lo.info("PrintProAdapterOperationFactory.createOperationConfigurator：コネクション取得終了");
 
 		//ﾗｲｾﾝｽﾁｪｯｸの実行
-		map_ret.info("PrintProAdapterOperationFactory.createOperationConfigurator：ライセンスチェック開始");
+		lo.info("PrintProAdapterOperationFactory.createOperationConfigurator：ライセンスチェック開始");
 		boolean l_check = new LenseCheck().l_check("FS",dacon_.getConnection());
-		map_ret.info("PrintProAdapterOperationFactory.createOperationConfigurator：ライセンスチェック終了");
+		lo.info("PrintProAdapterOperationFactory.createOperationConfigurator：ライセンスチェック終了");
 
 
 
@@ -108,8 +108,8 @@ public class FaxAdapterOperationFactory extends FaxFactory implements Constants 
 
 		// Observers are bound to the parameter keys. A FAXSERVER change reloads the PATTERN items,
 		// and a PATTERN change fills P_INFO and PPDEFNAME.
-		final FaxServerSetObserver FaxServerSetObserver = new FaxServerSetObserver();
-		configurator.setObserver("FAXSERVER", FaxServerSetObserver);
+		final FaxServerSetObserver faxServerSetObserver = new FaxServerSetObserver();
+		configurator.setObserver("FAXSERVER", faxServerSetObserver);
 		final PatternSetObserver patternSetObserver = new PatternSetObserver();
 		configurator.setObserver("PATTERN", patternSetObserver);
 		configurator.setObserver("PPDEFNAME", new GetDefData());
@@ -187,15 +187,15 @@ public class FaxAdapterOperationFactory extends FaxFactory implements Constants 
 	 */
 
 	private SimpleParameter createFaxServerSetParameter() throws Exception {
-		final Multi Multi = new Multi();
+		final Multi multi = new Multi();
 
-		Multi.setVisible(true);
-		Multi.setLabel("Fax Server");
-		Multi.setRequired(true);
-		Multi.setDescription("Fax Serverを指定します。");
-		Multi.setStyle(0);
+		multi.setVisible(true);
+		multi.setLabel("Fax Server");
+		multi.setRequired(true);
+		multi.setDescription("Fax Serverを指定します。");
+		multi.setStyle(0);
 
-		Multi.setItems(this.createServerItem(conf));
+		multi.setItems(this.createServerItem(conf));
 
 
 		// 設定済みの値を初期値にする
@@ -203,11 +203,11 @@ public class FaxAdapterOperationFactory extends FaxFactory implements Constants 
 			// Restores the earlier selection, stored in the same "REFNUM:NAME" form as the items.
 			if (this.conf.getValue("FAXSERVER") != null) {
 				final String FaxServer = String.valueOf(this.conf.getValue("FAXSERVER"));
-				Multi.setInitialValue(FaxServer);
+				multi.setInitialValue(FaxServer);
 			}
 		}
 
-		return new SimpleParameter("FAXSERVER", Multi);
+		return new SimpleParameter("FAXSERVER", multi);
 	}
 
 
@@ -223,7 +223,7 @@ public class FaxAdapterOperationFactory extends FaxFactory implements Constants 
 		Statement stmt = null;
 		Connection conn = null;
 		//ログ出力
-		LogFileOutput map_ret = new LogFileOutput(null);
+		LogFileOutput lo = new LogFileOutput(null);
 
 		try{
 			//			接続取得(ﾃﾞﾌｫﾙﾄｱｰｷﾃｸﾁｬ)
@@ -270,7 +270,7 @@ public class FaxAdapterOperationFactory extends FaxFactory implements Constants 
 			return items;
 		}catch(Exception e){
 			//ｴﾗｰの場合
-			map_ret.exception_logout(e);
+			lo.exception_logout(e);
 			final Item[] items = new Item[1];
 			items[0] = new Item("登録されているFax Serverがありません。");
 			return items;
@@ -283,17 +283,17 @@ public class FaxAdapterOperationFactory extends FaxFactory implements Constants 
 	 * ﾊﾟﾀｰﾝ設定選択
 	 */
 	private SimpleParameter createPatternSetParameter() throws Exception {
-		final Multi Multi = new Multi();
+		final Multi multi = new Multi();
 
-		Multi.setVisible(true);
-		Multi.setLabel("監視変換パターン名");
-		Multi.setRequired(true);
-		Multi.setDescription("FAXサーバーを指定します。");
-		Multi.setStyle(0);
+		multi.setVisible(true);
+		multi.setLabel("監視変換パターン名");
+		multi.setRequired(true);
+		multi.setDescription("FAXサーバーを指定します。");
+		multi.setStyle(0);
 
-		Multi.setItems(this.createPatternItem(conf));
+		multi.setItems(this.createPatternItem(conf));
 
-		return new SimpleParameter("PATTERN", Multi);
+		return new SimpleParameter("PATTERN", multi);
 	}
 
 	/*
@@ -305,7 +305,7 @@ public class FaxAdapterOperationFactory extends FaxFactory implements Constants 
 		Statement stmt = null;
 		Connection conn = null;
 		//ログ出力
-		LogFileOutput map_ret = new LogFileOutput(null);
+		LogFileOutput lo = new LogFileOutput(null);
 		String Host = "";
 		// These defaults stay in effect only when no ST_DD_SERVERS row matches; with several
 		// matches the last row wins.
@@ -317,7 +317,7 @@ public class FaxAdapterOperationFactory extends FaxFactory implements Constants 
 			//FAXサーバ取得
 			String FaxServer = String.valueOf(conf.getValue("FAXSERVER"));
 
-			map_ret.info("FaxAdapterOperationFactory.createPatternItem:FaxServer：" + FaxServer);
+			lo.info("FaxAdapterOperationFactory.createPatternItem:FaxServer：" + FaxServer);
 
 			String FS[] = FaxServer.split(":");
 
@@ -346,7 +346,7 @@ public class FaxAdapterOperationFactory extends FaxFactory implements Constants 
 				rec_cnt ++;
 			}
 
-			map_ret.info("FaxAdapterOperationFactory.createPatternItem:"+Host+Port+Dbusr);
+			lo.info("FaxAdapterOperationFactory.createPatternItem:"+Host+Port+Dbusr);
 			rs.close();
 			conn.close();
 
@@ -360,7 +360,7 @@ public class FaxAdapterOperationFactory extends FaxFactory implements Constants 
 			while (rs.next()) {
 				dt_cnt = rs.getInt(1);
 			}
-			map_ret.info("FaxAdapterOperationFactory.createPatternItem 監視変換パターン数" + String.valueOf(dt_cnt));
+			lo.info("FaxAdapterOperationFactory.createPatternItem 監視変換パターン数" + String.valueOf(dt_cnt));
 			rs.close();
 
 			final Item[] items;
@@ -655,19 +655,19 @@ public class FaxAdapterOperationFactory extends FaxFactory implements Constants 
 	 * @throws FileNotFoundException
 	 */
 	private SimpleParameter retry() throws FileNotFoundException, IOException {
-		final Multi Multi = new Multi();
+		final Multi multi = new Multi();
 
-		Multi.setLabel("再実行可能");
-		Multi.setRequired(true);
-		Multi.setDescription("再実行可能モード選択");
-		Multi.setVisible(true);
+		multi.setLabel("再実行可能");
+		multi.setRequired(true);
+		multi.setDescription("再実行可能モード選択");
+		multi.setVisible(true);
 		final Item[] items = new Item[2];
 		items[0] = new Item("TRUE");
 		items[1] = new Item("FALSE");
-		Multi.setItems(items);
-	    Multi.setStyle(0);
+		multi.setItems(items);
+	    multi.setStyle(0);
 
-		return new SimpleParameter("RYTRY_MODE", Multi);
+		return new SimpleParameter("RYTRY_MODE", multi);
 	}
 
 	/**
@@ -676,19 +676,19 @@ public class FaxAdapterOperationFactory extends FaxFactory implements Constants 
 	 * @throws FileNotFoundException
 	 */
 	private SimpleParameter del_pro() throws FileNotFoundException, IOException {
-		final Multi Multi = new Multi();
+		final Multi multi = new Multi();
 
-		Multi.setLabel("削除可能フラグ");
-		Multi.setRequired(true);
-		Multi.setDescription("削除可能の指定");
-		Multi.setVisible(true);
+		multi.setLabel("削除可能フラグ");
+		multi.setRequired(true);
+		multi.setDescription("削除可能の指定");
+		multi.setVisible(true);
 		final Item[] items = new Item[2];
 		items[0] = new Item("TRUE");
 		items[1] = new Item("FALSE");
-		Multi.setItems(items);
-	    Multi.setStyle(0);
+		multi.setItems(items);
+	    multi.setStyle(0);
 
-		return new SimpleParameter("DELETE_MODE", Multi);
+		return new SimpleParameter("DELETE_MODE", multi);
 	}
 
 	/**
@@ -779,7 +779,7 @@ public class FaxAdapterOperationFactory extends FaxFactory implements Constants 
 	 * @throws Exception
 	 */
 	String createSchema(final OperationConfiguration conf) throws Exception {
-		LogFileOutput map_ret = new LogFileOutput(null);
+		LogFileOutput lo = new LogFileOutput(null);
 
 		//テーブルのロウの数を取得する
 		final int numRows = conf.getTable("KEYDATATABLE").getRowCount();
@@ -789,12 +789,12 @@ public class FaxAdapterOperationFactory extends FaxFactory implements Constants 
 
 			//------テーブルロウ(1列目)を取得
 			final String Name = conf.getTable("KEYDATATABLE").getValue(i, 0).toString();//名前
-			map_ret.info("FaxAdapterOperationFactory.createSchema：名前:" + i + " : " + Name);
+			lo.info("FaxAdapterOperationFactory.createSchema：名前:" + i + " : " + Name);
 
 			//------テーブルロウ(2列目)を取得
 			final String Type = conf.getTable("KEYDATATABLE").getValue(i, 1).toString();//型
 			g.addColumn(Name, TableDataTypeUtil.parseType(Type));
-			map_ret.info("FaxAdapterOperationFactory.createSchema：型:" + i + " : " + Type);
+			lo.info("FaxAdapterOperationFactory.createSchema：型:" + i + " : " + Type);
 
 		}
 		return g.generateXMLSchema();
@@ -820,10 +820,10 @@ public class FaxAdapterOperationFactory extends FaxFactory implements Constants 
 		col1.getConstraint().setLabel("名前");
 
 		//プルダウンリスト作成
-		final Multi Multi = new Multi();
-		Multi.setLabel("型");
-		Multi.setItems(FaxAdapterOperationFactory.this.typeItems);
-		final TableColumn col2 = new TableColumn("KEY_TYPE_COLUMN", Multi);
+		final Multi multi = new Multi();
+		multi.setLabel("型");
+		multi.setItems(typeItems);
+		final TableColumn col2 = new TableColumn("KEY_TYPE_COLUMN", multi);
 
 		//テーブルにカラムを追加
 		param.addColumn(col1);
@@ -853,17 +853,17 @@ public class FaxAdapterOperationFactory extends FaxFactory implements Constants 
 	 */
 	public void getDaConnection() throws Exception{
 		//ログ出力
-		LogFileOutput map_ret = new LogFileOutput(null);
-		map_ret.info("FaxAdapterOperation.getDaConnection : 開始");
+		LogFileOutput lo = new LogFileOutput(null);
+		lo.info("FaxAdapterOperation.getDaConnection : 開始");
 		if(dacon_ == null){
-			map_ret.info("FaxAdapterOperation.getDaConnection : ドライブマネージャーにてコネクション取得開始");
+			lo.info("FaxAdapterOperation.getDaConnection : ドライブマネージャーにてコネクション取得開始");
 			//ﾌﾟﾛﾊﾟﾃｨｸﾗｽ作成
 			jp.co.welmenia.cvda.fax.util.GetProperty prop = new jp.co.welmenia.cvda.fax.util.GetProperty("/CVDB.properties");
 			dacon_ = new ConnectionAdapter(prop.getPropertyData("url"),prop.getPropertyData("id"),prop.getPropertyData("pass"));
-			map_ret.info("FaxAdapterOperation.getDaConnection : ドライブマネージャーにてコネクション取得終了");
+			lo.info("FaxAdapterOperation.getDaConnection : ドライブマネージャーにてコネクション取得終了");
 		}
 
-		map_ret.info("FaxAdapterOperation.getDaConnection : 終了");
+		lo.info("FaxAdapterOperation.getDaConnection : 終了");
 
 	}
 
@@ -873,7 +873,7 @@ public class FaxAdapterOperationFactory extends FaxFactory implements Constants 
 	private class FaxServerSetObserver implements ParameterObserver, Constants {
 		public String[] valueChanged(final ParameterObject conf, final Configurator configurator) throws Exception {
 			//ログ出力
-			LogFileOutput map_ret = new LogFileOutput(null);
+			LogFileOutput lo = new LogFileOutput(null);
 			//取得したﾎｽﾄ名の保持変数
 			String Host = "";
 			String Port = "1433";
@@ -887,7 +887,7 @@ public class FaxAdapterOperationFactory extends FaxFactory implements Constants 
 				String FaxServer = String.valueOf(simpleParameter.getConfiguration().getValue("FAXSERVER"));
 				String FS[] = FaxServer.split(":");
 
-				map_ret.info("FaxServerSetObserver.valueChanged:DS_REFNUM[0]" + FS[0]);
+				lo.info("FaxServerSetObserver.valueChanged:DS_REFNUM[0]" + FS[0]);
 
 
 				//接続文字の取得
@@ -983,19 +983,19 @@ public class FaxAdapterOperationFactory extends FaxFactory implements Constants 
 
 			try{
 				//ログ出力
-				LogFileOutput map_ret = new LogFileOutput(null);
+				LogFileOutput lo = new LogFileOutput(null);
 
 				//パターンの取得
 				OperationConfigurator OCconfig = (OperationConfigurator) configurator;
 				SimpleParameter simpleParameter = (SimpleParameter) OCconfig.getParameter("PATTERN");
 				String con = String.valueOf(simpleParameter.getConfiguration().getValue("PATTERN"));
-				map_ret.info("FaxServerSetObserver.PatternSetObserver: con" + con);
+				lo.info("FaxServerSetObserver.PatternSetObserver: con" + con);
 
 				//FAXｻｰﾊﾞｰの取得
 				SimpleParameter simpleParameter2 = (SimpleParameter) OCconfig.getParameter("FAXSERVER");
 				String FaxServer = String.valueOf(simpleParameter2.getConfiguration().getValue("FAXSERVER"));
 				String FS[] = FaxServer.split(":");
-				map_ret.info("FaxServerSetObserver.PatternSetObserver: FS[0] =" + FS[0]);
+				lo.info("FaxServerSetObserver.PatternSetObserver: FS[0] =" + FS[0]);
 
 
 				//接続文字の取得
@@ -1066,10 +1066,10 @@ public class FaxAdapterOperationFactory extends FaxFactory implements Constants 
 						}
 
 					}
-					map_ret.info("FaxAdapterOperationFactory.PatternSetObserver:パターンファイル読み込み終了");
+					lo.info("FaxAdapterOperationFactory.PatternSetObserver:パターンファイル読み込み終了");
 				} catch (IOException e) {
-					map_ret.info("FaxAdapterOperationFactory.PatternSetObserver:パターンファイル読み込みで不正な処理が発生しました．");
-					map_ret.info(e.toString());
+					lo.info("FaxAdapterOperationFactory.PatternSetObserver:パターンファイル読み込みで不正な処理が発生しました．");
+					lo.info(e.toString());
 					folder = "パターン情報読込失敗";
 					pfile = "パターン情報読込失敗";
 					form1 = "パターン情報読込失敗";
@@ -1099,7 +1099,7 @@ public class FaxAdapterOperationFactory extends FaxFactory implements Constants 
 				// "\\fs01\cvfsdata\form\order.def". If no &&FORM1 line was read, the path ends
 				// with the separator.
 				String dataDefName = "\\\\"+Host[0]+"\\cvfsdata\\form\\"+form1;
-				map_ret.info("FaxAdapterOperationFactory.PatternSetObserver:データ定義ファイル:" + dataDefName);
+				lo.info("FaxAdapterOperationFactory.PatternSetObserver:データ定義ファイル:" + dataDefName);
 				simpleParameter3.setNewValue(dataDefName);
 
 

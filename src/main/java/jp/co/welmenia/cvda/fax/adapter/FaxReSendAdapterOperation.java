@@ -72,11 +72,11 @@ public class FaxReSendAdapterOperation implements Operation,Constants {
         // must use these exact names.
         String rExecID = conf.getValue("R__EXECID").toString();
         String rDetailID = conf.getValue("R__DETAILID").toString();
-        // These defaults survive only when no ST_DD_SERVERS row matches; sERVER then stays empty.
-        String sERVER = "";
-        String pORT = "1433"; //ポート番号
-        String uSER = "sa";
-        String pASSWORD = "password";
+        // These defaults survive only when no ST_DD_SERVERS row matches; server then stays empty.
+        String server = "";
+        String port = "1433"; //ポート番号
+        String user = "sa";
+        String password = "password";
         //数値箱
         Integer[] cStatus = null;	//送信状態
         String[] cMessage = new String[1];	//元のメッセージ
@@ -106,10 +106,10 @@ public class FaxReSendAdapterOperation implements Operation,Constants {
             ResultSet rset = stmt1.executeQuery();
             // If several rows match, the last one wins.
             while (rset.next()) {
-                sERVER = rset.getString(1);
-                pORT = rset.getString(2);
-                uSER = rset.getString(3);
-                pASSWORD = rset.getString(4);
+                server = rset.getString(1);
+                port = rset.getString(2);
+                user = rset.getString(3);
+                password = rset.getString(4);
             }
             rset.close();
             stmt1.close();
@@ -127,10 +127,10 @@ public class FaxReSendAdapterOperation implements Operation,Constants {
 
         try{
             Class.forName("com.microsoft.sqlserver.jdbc.SQLServerDriver");
-            String CONN_STR = "jdbc:sqlserver://" + sERVER + ":"+pORT+";databaseName=cvfsdb;user=" + uSER + ";password="
-                    + pASSWORD;
+            String CONN_STR = "jdbc:sqlserver://" + server + ":"+port+";databaseName=cvfsdb;user=" + user + ";password="
+                    + password;
             // The logged URL stops before the password part of CONN_STR.
-            lo.info("FAX_DB接続URL:" + "jdbc:sqlserver://" + sERVER + ":"+pORT+";databaseName=cvfsdb;user=" + uSER);
+            lo.info("FAX_DB接続URL:" + "jdbc:sqlserver://" + server + ":"+port+";databaseName=cvfsdb;user=" + user);
             con = DriverManager.getConnection(CONN_STR);
             // Single-element arrays act as holders. The element stays null when no row matches,
             // which the null check below relies on.
@@ -239,10 +239,10 @@ public class FaxReSendAdapterOperation implements Operation,Constants {
             if(cStatus[0]==0){
 
                 lo.info("FaxReSendAdapterOperation.execute:送信成功レコード" + cId[0] + "コントロールファイル移動");
-                File Exfile = new File("\\\\" + sERVER + "\\cvfsdata\\sendlog\\end\\" + cId[0] + ".FCT");
-                File Imfile = new File("\\\\" + sERVER + "\\cvfsdata\\queue\\" + cId[0] + ".FCT");
-                lo.info("移動元" + "\\\\" + sERVER + "\\cvfsdata\\sendlog\\end\\" + cId[0] + ".FCT");
-                lo.info("移動先" + "\\\\" + sERVER + "\\cvfsdata\\queue\\" + cId[0] + ".FCT");
+                File Exfile = new File("\\\\" + server + "\\cvfsdata\\sendlog\\end\\" + cId[0] + ".FCT");
+                File Imfile = new File("\\\\" + server + "\\cvfsdata\\queue\\" + cId[0] + ".FCT");
+                lo.info("移動元" + "\\\\" + server + "\\cvfsdata\\sendlog\\end\\" + cId[0] + ".FCT");
+                lo.info("移動先" + "\\\\" + server + "\\cvfsdata\\queue\\" + cId[0] + ".FCT");
                 boolean renameTo = Exfile.renameTo(Imfile);
                 lo.info("FaxReSendAdapterOperation.execute:コントロールファイル移動:"+renameTo);
                 // If the move fails, the count and the detail status, message and cancel flag are put
@@ -268,10 +268,10 @@ public class FaxReSendAdapterOperation implements Operation,Constants {
                 }
             }else{
                 lo.info("FaxReSendAdapterOperation.execute:送信失敗レコード" + cId[0] + "コントロールファイル移動");
-                File Exefile = new File("\\\\" + sERVER + "\\cvfsdata\\sendlog\\error\\" + cId[0] + ".FCT");
-                File Imefile = new File("\\\\" + sERVER + "\\cvfsdata\\queue\\" + cId[0] + ".FCT");
-                lo.info("移動元" + "\\\\" + sERVER + "\\cvfsdata\\sendlog\\error\\" + cId[0] + ".FCT");
-                lo.info("移動先" + "\\\\" + sERVER + "\\cvfsdata\\queue\\" + cId[0] + ".FCT");
+                File Exefile = new File("\\\\" + server + "\\cvfsdata\\sendlog\\error\\" + cId[0] + ".FCT");
+                File Imefile = new File("\\\\" + server + "\\cvfsdata\\queue\\" + cId[0] + ".FCT");
+                lo.info("移動元" + "\\\\" + server + "\\cvfsdata\\sendlog\\error\\" + cId[0] + ".FCT");
+                lo.info("移動先" + "\\\\" + server + "\\cvfsdata\\queue\\" + cId[0] + ".FCT");
                 boolean renameTo = Exefile.renameTo(Imefile);
                 lo.info("FaxReSendAdapterOperation.execute:コントロールファイル移動:"+renameTo);
                 // Rollback for the error branch restores FH_ERROR and the original status, message and cancel flag.

@@ -159,21 +159,21 @@ public class GetDefData implements ParameterObserver, Constants {
 		byte[] tmp = null;	//項目名に出てくるnull以後をカットしたもの
 
 		//メンテパラメータ**************************
-		int maX = Integer.parseInt(pro.getPropertyData("I_Name_Max"));
+		int i_name_max = Integer.parseInt(pro.getPropertyData("I_Name_Max"));
 
 		int b_fileFNum = Integer.parseInt(pro.getPropertyData("B_FILEFNum"));
 		int f_heder = Integer.parseInt(pro.getPropertyData("F_HEADER"));
 		int f_data = Integer.parseInt(pro.getPropertyData("FIELDDATA"));
 
 		///////////////////////////////////////////////////
-		byte[] itemName= new byte[maX];	//項目名取得用変数(最初字の大きさを設定)
+		byte[] itemName= new byte[i_name_max];	//項目名取得用変数(最初字の大きさを設定)
 
-		System.out.println("maX:"+maX);
+		System.out.println("maX:"+i_name_max);
 
 		for(int i=0;i<i_num;i++){
 			int a=f_heder+b_fileFNum+i*f_data;
 			int e=0;
-			while(e<maX){
+			while(e<i_name_max){
 				itemName[e]=byteData[a];
 				a++;
 				e++;

@@ -544,7 +544,7 @@ public interface Constants {
 	 * above changes the item here too. The array reference is fixed, but any code can replace its
 	 * elements, and every user shares this one array.
 	 */
-	public static final Item[] typeTtems = {
+	public static final Item[] typeItems = {
 		new Item(TYPE_MOJI),
 		new Item(TYPE_SUTI),
 		new Item(TYPE_DATE),

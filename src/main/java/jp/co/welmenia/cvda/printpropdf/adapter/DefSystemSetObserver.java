@@ -18,13 +18,13 @@ class DefSystemSetObserver implements ParameterObserver,Constants {
 	/**
 	 * Returns the name of the one parameter whose constraint this call may change.
 	 */
-	public String[] valueChanged(ParameterObject po, Configurator covf) throws Exception {
+	public String[] valueChanged(ParameterObject po, Configurator configurator) throws Exception {
 
-		OperationConfigurator cvof = (OperationConfigurator)covf;
+		OperationConfigurator opconf = (OperationConfigurator)configurator;
 
-		SimpleParameter param = (SimpleParameter)cvof.getParameter(K_DEFFILE);
+		SimpleParameter param = (SimpleParameter)opconf.getParameter(K_DEFFILE);
 
-		SimpleParameter pFileSystem = (SimpleParameter)cvof.getParameter(K_DEFPATHSYSTEM);
+		SimpleParameter pFileSystem = (SimpleParameter)opconf.getParameter(K_DEFPATHSYSTEM);
 		// String.valueOf turns a null setting into the text null, which matches neither branch
 		// below and leaves the flag unchanged.
 		String DefPathSystem = String.valueOf(pFileSystem.getConfiguration().getValue(K_DEFPATHSYSTEM));

@@ -15,22 +15,22 @@ class FileSystemSetObserver implements ParameterObserver,Constants {
 	public FileSystemSetObserver() {
 	}
 
-	public String[] valueChanged(ParameterObject po, Configurator covf) throws Exception {
+	public String[] valueChanged(ParameterObject po, Configurator configurator) throws Exception {
 
-		OperationConfigurator cvof = (OperationConfigurator)covf;
+		OperationConfigurator opconf = (OperationConfigurator)configurator;
 
-		SimpleParameter param = (SimpleParameter)cvof.getParameter(K_PDFPATH);
+		SimpleParameter param = (SimpleParameter)opconf.getParameter(K_PDFPATH);
 
-		SimpleParameter pFileSystem = (SimpleParameter)cvof.getParameter(K_PDFPATHSYSTEM);
+		SimpleParameter pFileSystem = (SimpleParameter)opconf.getParameter(K_PDFPATHSYSTEM);
 		// A null setting becomes the text null, so neither branch below runs.
-		String pID = String.valueOf(pFileSystem.getConfiguration().getValue(K_PDFPATHSYSTEM));
+		String PdfPathSystem = String.valueOf(pFileSystem.getConfiguration().getValue(K_PDFPATHSYSTEM));
 
-		System.out.println(pID);
+		System.out.println(PdfPathSystem);
 
 		// Any value other than exactly はい or いいえ leaves the flag unchanged.
-		if(pID.equals("はい")){
+		if(PdfPathSystem.equals("はい")){
 			((FileInputFillin)param.getConstraint()).setLocalFile(true);
-		}else if(pID.equals("いいえ")){
+		}else if(PdfPathSystem.equals("いいえ")){
 			((FileInputFillin)param.getConstraint()).setLocalFile(false);
 		}
 		// Names only PdfPath, the one parameter this call alters.

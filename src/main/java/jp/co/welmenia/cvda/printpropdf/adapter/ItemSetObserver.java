@@ -14,17 +14,17 @@ import com.appresso.ds.dp.spi.SimpleParameter;
  */
 class ItemSetObserver implements ParameterObserver,Constants {
 
-	public String[] valueChanged(ParameterObject po, Configurator covf) throws Exception {
+	public String[] valueChanged(ParameterObject po, Configurator configurator) throws Exception {
 
-		OperationConfigurator cvof = (OperationConfigurator)covf;
+		OperationConfigurator opconf = (OperationConfigurator)configurator;
 
-		SimpleParameter formMode = (SimpleParameter)cvof.getParameter(K_PPSELECTFORMMODE);
+		SimpleParameter formMode = (SimpleParameter)opconf.getParameter(K_PPSELECTFORMMODE);
 		String value = String.valueOf(formMode.getConfiguration().getValue(K_PPSELECTFORMMODE));
 
-		SimpleParameter form = (SimpleParameter)cvof.getParameter(K_PPSELECTFORM);
+		SimpleParameter form = (SimpleParameter)opconf.getParameter(K_PPSELECTFORM);
 		((Multi)form.getConstraint()).setEnabled(!value.equals("項目連動"));
 
-		SimpleParameter linkItem = (SimpleParameter)cvof.getParameter(K_PPFORMLINKITEM);
+		SimpleParameter linkItem = (SimpleParameter)opconf.getParameter(K_PPFORMLINKITEM);
 		((Multi)linkItem.getConstraint()).setEnabled(!(value.equals("フォーム指定") || value.equals("鏡明細")));
 
 		return new String[]{K_PPSELECTFORM, K_PPFORMLINKITEM};

@@ -13,14 +13,14 @@ import com.appresso.ds.dp.spi.SimpleParameter;
  */
 class KeyBreakSetObserver implements ParameterObserver,Constants {
 
-	public String[] valueChanged(ParameterObject po, Configurator covf) throws Exception {
+	public String[] valueChanged(ParameterObject po, Configurator configurator) throws Exception {
 
-		OperationConfigurator cvof = (OperationConfigurator)covf;
+		OperationConfigurator opconf = (OperationConfigurator)configurator;
 
-		SimpleParameter keyBreak = (SimpleParameter)cvof.getParameter(K_KeyBrea);
+		SimpleParameter keyBreak = (SimpleParameter)opconf.getParameter(K_KeyBrea);
 		String value = String.valueOf(keyBreak.getConfiguration().getValue(K_KeyBrea));
 
-		SimpleParameter param = (SimpleParameter)cvof.getParameter(K_PPKEYBREAKITEM);
+		SimpleParameter param = (SimpleParameter)opconf.getParameter(K_PPKEYBREAKITEM);
 		((Multi)param.getConstraint()).setEnabled(!(value.equals("通常") || value.equals("毎レコード")));
 
 		return new String[]{K_PPKEYBREAKITEM};

@@ -480,7 +480,7 @@ public class PDFPutOperationFactory implements OperationFactory, Constants {
         multi.setLabel("型");
         // The type text chosen here is later parsed by TableDataTypeUtil.parseType in
         // createSchema.
-        multi.setItems(typeTtems);
+        multi.setItems(typeItems);
         columnB = new TableColumn("TYPECOLUMN", multi);
         simpletableParameter.addColumn(columnA);
         simpletableParameter.addColumn(columnB);

@@ -506,11 +506,11 @@ public class GetDefData implements ParameterObserver, Constants {
 				// Exactly one ':' (a drive letter) means the path is resolved by PathCheack and
 				// read from disk. Anything else goes through FileManager.
 				PathCheack defPath= new PathCheack();
-				String tStr3 = defPath.createPath(configuration.getValue("DEFFILE").toString());
+				String def_path = defPath.createPath(configuration.getValue("DEFFILE").toString());
 				// ログファイル出力
-				logOutput.write("data","GetDefData.getf_name : DEFファイルパス="+tStr3,null);
+				logOutput.write("data","GetDefData.getf_name : DEFファイルパス="+def_path,null);
 				//カレントDEFファイルをFileInputStreamにして開く
-				FileInputStream fileInputStream=new FileInputStream(tStr3);
+				FileInputStream fileInputStream=new FileInputStream(def_path);
 				byte[] def_data;
 				try{
 					def_data = new byte[fileInputStream.available()];
@@ -587,8 +587,8 @@ public class GetDefData implements ParameterObserver, Constants {
 				if(defPass.split(":").length == 2){
 					// プロパティより取得バイト数を取得し、DEF情報を取得する。
 					PathCheack defPath= new PathCheack();
-					String tStr5=defPath.createPath(defPass);
-					FileInputStream fileInputStream2 = new FileInputStream(tStr5);
+					String def_path=defPath.createPath(defPass);
+					FileInputStream fileInputStream2 = new FileInputStream(def_path);
 					byte[] def_nimbus2;
 					try{
 						def_nimbus2 = new byte[fileInputStream2.available()];
@@ -667,7 +667,7 @@ public class GetDefData implements ParameterObserver, Constants {
 		// no match, or any other item value gives 0. For forms, 0 cannot tell the first form from
 		// no match. The ThreadLocal data must have been set on this same thread, or the lookup
 		// throws NullPointerException.
-		int temmp = 0;
+		int count = 0;
 		boolean check = false;
 		if(s == null) s="";
 
@@ -681,11 +681,11 @@ public class GetDefData implements ParameterObserver, Constants {
 							logOutput.debug("GetDefData.getitemDataNum : itemData = " + getTLItemData()[0][i]);
 							// This extra increment before break is what makes item positions
 							// 1-based.
-							temmp++;
+							count++;
 							check = true;
 							break;
 						}
-						temmp++;
+						count++;
 					}
 				//フォーム情報の取得
 				}else if(item == 1){
@@ -697,21 +697,21 @@ public class GetDefData implements ParameterObserver, Constants {
 							check = true;
 							break;
 						}
-						temmp++;
+						count++;
 					}
 				}
 					if(check==false){
-						temmp = 0;
+						count = 0;
 					}
 
 			}
 
 		// ログファイル出力
-		logOutput.write("data","GetDefData.getitemDataNum : count = "+temmp,null);
+		logOutput.write("data","GetDefData.getitemDataNum : count = "+count,null);
 		// ログファイル出力
 		logOutput.write("debug","GetDefData.getitemDataNum : 終了",null);
 
-		return temmp;
+		return count;
 	}
 
 	/**
