@@ -288,8 +288,7 @@ public class FaxAdapterOperation implements Constants, Operation, SQL_Constant {
 			boolean written = false;
 
 			try {
-				Object I_DATA = null;
-				I_DATA = input.get("INDATA");
+				Object I_DATA = input.get("INDATA");
 				// ファイルオブジェクト生成
 				File objFile = new File(FILE_W);
 

@@ -313,8 +313,7 @@ public class FaxReSendAdapterOperation implements Operation,Constants {
         export.put("err_trace", "");
         export.put("err_message", "再送信要求を実行しました。");
         PreparedStatement stmt4 = null;
-        String sql2 = "";
-        sql2 = "update ST_DD_LOG_ITEM set DI_STATUS='実行中' where DI_DL_EXECID=?"
+        String sql2 = "update ST_DD_LOG_ITEM set DI_STATUS='実行中' where DI_DL_EXECID=?"
                 + " and DI_ID=?";
         lo.info(sql2);
 

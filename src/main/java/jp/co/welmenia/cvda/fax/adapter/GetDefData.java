@@ -249,9 +249,8 @@ public class GetDefData implements ParameterObserver, Constants {
 	///////////////////////////////////////////////////////////
 	// 必要なByte値を渡す関数
 	///////////////////////////////////////////////////////////
-	public byte[] delByteData(byte[] arg){
+	public byte[] delByteData(byte[] num){
 		int k=0;
-		byte[] num = arg;
 		byte[] rt = null;
 		int lmp = num.length;
 
@@ -279,10 +278,9 @@ public class GetDefData implements ParameterObserver, Constants {
 	///////////////////////////////////////////////////////////
 	// フォーム明細項目　リンク項目のパラメータ作成
 	///////////////////////////////////////////////////////////
-	public Item[] createItem(int lreturn) {
-		System.out.println("****f_num_LENGTH****" + lreturn );
+	public Item[] createItem(int length) {
+		System.out.println("****f_num_LENGTH****" + length );
 		Item[] i = null;
-		int length = lreturn;
 		if(length != 0){
 			i = new Item[length];
 			for (int l = 0; l < length; l++) {

@@ -38,8 +38,7 @@ class DefSystemSetObserver implements ParameterObserver,Constants {
 		}else if(DefPathSystem.equals("いいえ")){
 			((FileInputFillin)param.getConstraint()).setLocalFile(false);
 		}
-		String[] key=new String[]{K_DEFFILE};
-        return key;
+		return new String[]{K_DEFFILE};
 
 	}
 }

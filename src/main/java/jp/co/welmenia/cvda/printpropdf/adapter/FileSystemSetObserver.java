@@ -34,8 +34,7 @@ class FileSystemSetObserver implements ParameterObserver,Constants {
 			((FileInputFillin)param.getConstraint()).setLocalFile(false);
 		}
 		// Names only PdfPath, the one parameter this call alters.
-		String[] key=new String[]{K_PDFPATH};
-        return key;
+		return new String[]{K_PDFPATH};
 
 	}
 }

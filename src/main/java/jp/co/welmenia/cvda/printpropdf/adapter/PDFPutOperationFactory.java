@@ -472,16 +472,14 @@ public class PDFPutOperationFactory implements OperationFactory, Constants {
         constraint.setLabel("列一覧");
         //SimpleTableParameterの初期化
         TableParameter simpletableParameter = new TableParameter("TABLE", constraint);
-        TableColumn columnA = null;
-        TableColumn columnB = null;
-        columnA = new TableColumn("NAMECOLUMN", new Fillin());
+        TableColumn columnA = new TableColumn("NAMECOLUMN", new Fillin());
         columnA.getConstraint().setLabel("名前");
         Multi multi = new Multi();
         multi.setLabel("型");
         // The type text chosen here is later parsed by TableDataTypeUtil.parseType in
         // createSchema.
         multi.setItems(typeItems);
-        columnB = new TableColumn("TYPECOLUMN", multi);
+        TableColumn columnB = new TableColumn("TYPECOLUMN", multi);
         simpletableParameter.addColumn(columnA);
         simpletableParameter.addColumn(columnB);
         return simpletableParameter;

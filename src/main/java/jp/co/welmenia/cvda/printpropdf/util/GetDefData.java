@@ -297,7 +297,7 @@ public class GetDefData implements ParameterObserver, Constants {
 	 */
 	public String getIType(int Tcode){
 
-		String Temp=new String();
+		String Temp;
 
 		switch(Tcode){
 			case 0:

@@ -24,8 +24,7 @@ public class PathCheack {
 		String opUrl = null;
 
 		try{
-			String[] path_s ={""};
-			path_s = path.split(":");
+			String[] path_s = path.split(":");
 
 			//ネットワークパスが指定されているかどうか
 			Pattern p_network = Pattern.compile("^(//|\\\\).*");

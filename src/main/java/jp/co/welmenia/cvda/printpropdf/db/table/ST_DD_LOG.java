@@ -83,8 +83,7 @@ public class ST_DD_LOG extends DatabaseManager implements SQL_Constant{
 	public int select() throws Exception{
 		lo.write("debug", "ST_DD_LOG.select : 開始", null);
 
-		String SQL;
-		SQL="SELECT * FROM ST_DD_LOG@ WHERE DL_EXECID=?";
+		String SQL="SELECT * FROM ST_DD_LOG@ WHERE DL_EXECID=?";
 		
 		ResultSet resultSet=null;
 		ArrayList<Object> prams = new ArrayList<Object>();
