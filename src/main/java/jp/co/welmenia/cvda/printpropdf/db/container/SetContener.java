@@ -5,6 +5,7 @@ import com.appresso.ds.dp.spi.OperationContext;
 
 import java.sql.Timestamp;
 
+import jp.co.welmenia.cvda.printpropdf.adapter.Constants;
 import jp.co.welmenia.cvda.printpropdf.db.ConnectionAdapter;
 import jp.co.welmenia.cvda.printpropdf.db.table.ST_SELECT_ITEM;
 
@@ -58,7 +59,7 @@ public class SetContener {
 		contener.DL_LAST_ERRMSG = errMsg;
 		// サーバータイプコード（ST_SELECT_ITEM 510）：DBエラー時も他の値は残るよう最後に取得
 		if (adapter != null && adapter.getConnection() != null) {
-			contener.DL_DS_TYPECD = new ST_SELECT_ITEM(adapter).select2("510", contener.DL_DS_TYPE);
+			contener.DL_DS_TYPECD = new ST_SELECT_ITEM(adapter).select2(Constants.SI_SL_CD, contener.DL_DS_TYPE);
 		}
 	}
 

@@ -7,6 +7,7 @@ import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
+import jp.co.welmenia.cvda.printpropdf.adapter.Constants;
 import jp.co.welmenia.cvda.printpropdf.db.ConnectionAdapter;
 import jp.co.welmenia.cvda.printpropdf.db.DatabaseManager;
 import jp.co.welmenia.cvda.printpropdf.db.FwkString;
@@ -32,7 +33,7 @@ public class ST_SELECT_ITEM extends DatabaseManager implements SQL_Constant {
 	C_ST_SELECT_ITEM contener;
 
 	/** 要求値1= c_cd*/
-	protected String c_cd="510";
+	protected String c_cd=Constants.SI_SL_CD;
 
 	/**
 	 * ST_SELECT_ITEM
