@@ -8,8 +8,8 @@ import com.appresso.ds.dp.spi.ParameterObserver;
 import com.appresso.ds.dp.spi.SimpleParameter;
 
 /**
- * Five numbered keys whose values repeat their field names. Stored entries are found by the text,
- * so renaming a field keeps them reachable but changing the text does not.
+ * Sets the local-file flag of the DEFFILE parameter's constraint to follow the DefPathSystem
+ * choice.
  */
 class DefSystemSetObserver implements ParameterObserver,Constants {
 	public DefSystemSetObserver() {

@@ -562,8 +562,9 @@ public class PDFPutOperationFactory implements OperationFactory, Constants {
 	    multi.setRequired(false);
 	    multi.setDescription("項目連動を指定します。");
 	    multi.setItems(createItem(0,conf,configurator));
-	    // Enabled only when the form mode is neither "フォーム指定" nor "鏡明細". With line 498 this gives,
-	    // for the three listed modes, exactly one enabled choice: "項目連動" enables this one, and the
+	    // Enabled only when the form mode is neither "フォーム指定" nor "鏡明細". With
+	    // createPP_selectformParameter this gives, for the three listed modes, exactly one enabled
+	    // choice: "項目連動" enables this one, and the
 	    // other two enable PPSELECTFORM. Any other value, such as an empty one, leaves both
 	    // enabled.
 	    multi.setEnabled(searchFormmode(1));
